@@ -1,0 +1,23 @@
+package com.galdalia.xiyou.dialog;
+
+import android.content.DialogInterface;
+
+final class ExitClickListener implements DialogInterface.OnClickListener
+{
+	private final int mode;
+
+	ExitClickListener(UpgradeDialogRunnable upgradedialogrunnable, int mode)
+	{
+		this.mode = mode;
+	}
+	@Override
+	public final void onClick(DialogInterface dialogInterface, int i)
+	{
+		dialogInterface.dismiss();
+		// Mode 1 ends the whole process after dismissing; any other mode just closes the dialog.
+		if (mode == 1)
+		{
+			System.exit(0);
+		}
+	}
+}

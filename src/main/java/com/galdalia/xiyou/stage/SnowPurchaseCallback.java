@@ -1,0 +1,31 @@
+package com.galdalia.xiyou.stage;
+
+import com.galdalia.xiyou.data.GameData;
+import com.galdalia.xiyou.dialog.Callback;
+
+final class SnowPurchaseCallback
+  implements Callback
+{
+  private ShopItemListener listener;
+  
+  SnowPurchaseCallback(ShopItemListener listener)
+  {
+    this.listener = listener;
+  }
+  
+  /**
+   * Failure changes nothing. Success grants and saves one snow effect, selects it, and flags the
+   * button for relabelling.
+   */
+  public final void onResult(boolean success)
+  {
+    if (success)
+    {
+      GameData.snowCount += 1;
+      this.listener.shopItem.screen.game.saveInt("snowCount", GameData.snowCount);
+      GameData.bgParticleType = 0;
+      this.listener.shopItem.screen.game.saveInt("bgParticleType", 0);
+      this.listener.shopItem.pendingUseText = true;
+    }
+  }
+}
