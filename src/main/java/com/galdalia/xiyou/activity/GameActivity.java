@@ -50,8 +50,7 @@ public class GameActivity extends Game {
 		assetManager.setLoader(DataTexture.class, new EncryptedTextureLoader(new InternalFileHandleResolver()));
 		for (String path : TEXTURES)
 			assetManager.load(path, DataTexture.class, textureParameter);
-		for (String[] paths : new String[][] { GameConfig.itemIcons, GameConfig.itemIconPaths,
-				GameConfig.buffImagePaths, GameConfig.rewardImagePaths })
+		for (String[] paths : new String[][] { GameConfig.itemIcons, GameConfig.rewardImagePaths })
 			for (String path : paths)
 				assetManager.load(path, DataTexture.class, textureParameter);
 		for (String path : FONTS)

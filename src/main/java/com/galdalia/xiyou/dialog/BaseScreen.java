@@ -20,7 +20,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.a.a.LayoutStyle;
 import com.galdalia.xiyou.activity.GameActivity;
 import com.galdalia.xiyou.stage.BuyDialog;
-import com.galdalia.xiyou.stage.GameState;
+import com.galdalia.xiyou.stage.MissionChecker;
 import com.galdalia.xiyou.stage.HintDialog;
 import com.galdalia.xiyou.stage.PopupListener;
 import com.galdalia.xiyou.texture.DataTexture;
@@ -44,18 +44,18 @@ public abstract class BaseScreen extends InputListener implements Screen {
 	//GameActivity运行上下文。
 	public GameActivity activity;
 	public Stage stage;
-	public Stage exStage;
-	public GameState gameData;
+	public Stage uiStage;
+	public BuyDialog gameData;
 	private AssetManager assets;
 	public HintDialog playerData;
-	public BuyDialog itemData;
-	public PopupListener resManager;
+	public PopupListener itemData;
+	public MissionChecker resManager;
 	//管理粒子效果缓冲池的集合
 	private Map poolMap;
 	
 	public BaseScreen(GameActivity activity) {
 		this.activity = activity;
-		gameData = new GameState(activity);
+		resManager = new MissionChecker(activity);
 		// Each screen owns its AssetManager, and releaseResources clears it, so assets are not
 		// shared across screens.
 		assets = new AssetManager();

@@ -30,7 +30,7 @@ public final class LobbySoundManager {
 	
 	public void playLobbyMusic(){
 		//只有开启音乐才会播放
-		if(GameData.musicEnabled){
+		if(GameData.musicOn){
 			lobbyMusic.setLooping(true);
 			lobbyMusic.setVolume(0.5f);
 			lobbyMusic.play();

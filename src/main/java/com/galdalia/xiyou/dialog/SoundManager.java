@@ -50,7 +50,7 @@ public final class SoundManager {
 		if(bgMusic == null){
 			bgMusic = context.assets.get("sound/gameBg.mp3",Music.class);
 		}
-		if(bgMusic != null && GameData.musicEnabled){
+		if(bgMusic != null && GameData.musicOn){
 			bgMusic.setLooping(true);
 			bgMusic.setVolume(0.3f);
 			bgMusic.play();

@@ -38,11 +38,11 @@ public final class DailyRewardScreen extends BaseScreen {
 	}
 
 	public void render(float delta) {
-		if (Gdx.input.isKeyPressed(Input.Keys.BACK) && !GameData.backKeyPressed) {
-			GameData.backKeyPressed = true;
+		if (Gdx.input.isKeyPressed(Input.Keys.BACK) && !GameData.backKeyHeld) {
+			GameData.backKeyHeld = true;
 			exitGame();
 		} else if (!Gdx.input.isKeyPressed(Input.Keys.BACK)) {
-			GameData.backKeyPressed = false;
+			GameData.backKeyHeld = false;
 		}
 		stage.act();
 		stage.draw();
@@ -75,7 +75,7 @@ public final class DailyRewardScreen extends BaseScreen {
 		claimButton.addListener(this);
 		stage.addActor(claimButton);
 		
-		GameData.dayIndex=activity.getInt("dayIndex", 0);
+		GameData.dayIndex=activity.getPrefInt("dayIndex", 0);
 		dayCells = new DayRewardActor[7];
 
 		// days before today are already claimed, today is claimable, later days are locked
@@ -114,7 +114,7 @@ public final class DailyRewardScreen extends BaseScreen {
 				}
 				activity.putInt("dayIndex", GameData.dayIndex);
 				
-				if(GameData.teachMode){
+				if(GameData.firstTeach){
 					activity.setScreen(new LoadingScreen2(activity, 11));
 					LobbySoundManager.getInstance(activity).stopLobbyMusic();
 				}else{

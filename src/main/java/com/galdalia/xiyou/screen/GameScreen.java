@@ -169,8 +169,8 @@ public class GameScreen extends BaseScreen
 		heroPanel.dispose();
 		itemPanel.dispose();
 		weaponPanel.dispose();
-		coinPanel.dispose();
-		bonusPanel.dispose();
+		coinPanel.clearItems();
+		bonusPanel.clearAll();
 		rankPanel.dispose();
 		mapPanel.dispose();
 		inputMux.clear();
@@ -199,7 +199,7 @@ public class GameScreen extends BaseScreen
 		case 0:
 			handleBackKey();
 			
-			resourceLoader.update();
+			activity.getAssetManager().update();
 			stage.act();
 			stage.draw();
 			background.update();
@@ -277,7 +277,7 @@ public class GameScreen extends BaseScreen
 			uiStage.draw();
 			if (dialogLayer.isExitRequested())
 			{
-				dialogLayer.setExitRequested(false);
+				dialogLayer.refresh(false);
 				activity.setScreen(new ShopScreen(activity));
 			}
 			break;
@@ -292,18 +292,18 @@ public class GameScreen extends BaseScreen
 				{
 				case COIN30000:
 					GameData.coinNum += 39000;
-					activity.putPrefInt("coinNum", GameData.coinNum);
+					activity.putInt("coinNum", GameData.coinNum);
 					setMode(savedMode);
 					break;
 				case SNOW:
 				case COIN10000:
 					GameData.coinNum += 12000;
-					activity.putPrefInt("coinNum", GameData.coinNum);
+					activity.putInt("coinNum", GameData.coinNum);
 					setMode(savedMode);
 					break;
 				case COIN20000:
 					GameData.coinNum += 25000;
-					activity.putPrefInt("coinNum", GameData.coinNum);
+					activity.putInt("coinNum", GameData.coinNum);
 					setMode(savedMode);
 					break;
 				}
@@ -340,29 +340,29 @@ public class GameScreen extends BaseScreen
 		// The tutorial forces hero 2 and sets both saved heroes to -1.
 		if (GameData.firstTeach)
 		{
-			GameData.heroIndex = 2;
+			GameData.currentHero = 2;
 			GameData.boostTimer = 5;
-			GameData.speed200 = 1;
+			GameData.speed200Count = 1;
 			GameData.previousHero = -1;
 			GameData.savedHero = -1;
 			GameData.bgParticleType = 0;
 		}
 		else
 		{
-			GameData.savedHero = GameData.heroIndex;
+			GameData.savedHero = GameData.currentHero;
 			GameData.bgParticleType = activity.getPrefInt("bgParticleType", 1);
 			LayoutStyle.logError(GameScreen.class.getSimpleName(), GameData.bgParticleType + "", true);
 		}
 		
-		if (activity.getPrefBoolean("level" + GameData.levelPassed, true))
+		if (activity.getPrefBoolean("level" + GameData.passedLevels, true))
 		{
 			// levelRatio counts in fifths: with levelPassed 3, a true flag gives 0.4, otherwise
 			// 0.6.
-			GameData.levelRatio = (GameData.levelPassed - 1) / 5f;
+			GameData.levelRatio = (GameData.passedLevels - 1) / 5f;
 		}
 		else
 		{
-			GameData.levelRatio = GameData.levelPassed / 5f;
+			GameData.levelRatio = GameData.passedLevels / 5f;
 		}
 		if (GameData.tsCount > 0) GameData.scrollBonus = 4f;
 		else GameData.scrollBonus = 0f;

@@ -57,7 +57,7 @@ final class LoadingScreen extends Actor
 		font.setColor(Color.YELLOW);
 
 		int cur = LoadScreen.getDayIndex();
-		int last = GameData.lastRewardDay;
+		int last = GameData.lastTime;
 		// Any positive gap in days regenerates the daily missions and routes to DailyRewardScreen.
 		// A gap of two or more days also resets the stored dayIndex to 0.
 		int offset = cur - last;
@@ -82,14 +82,14 @@ final class LoadingScreen extends Actor
 		// DailyRewardScreen opens.
 		if (hasReward)
 		{
-			game.activity.getAssetManager().load("file/rewardIcon.bin", DataTexture.class, game.activity.getTextureLoadParameter());
-			game.activity.getAssetManager().load("font/dayFont.fnt", BitmapFont.class, game.activity.getFontLoadParameter());
-			game.activity.getAssetManager().load("file/duihao.bin", DataTexture.class, game.activity.getTextureLoadParameter());
-			game.activity.getAssetManager().load("file/rewardShadow.bin", DataTexture.class, game.activity.getTextureLoadParameter());
+			game.activity.getAssetManager().load("file/rewardIcon.bin", DataTexture.class, game.activity.getTextureParameter());
+			game.activity.getAssetManager().load("font/dayFont.fnt", BitmapFont.class, game.activity.getFontParameter());
+			game.activity.getAssetManager().load("file/duihao.bin", DataTexture.class, game.activity.getTextureParameter());
+			game.activity.getAssetManager().load("file/rewardShadow.bin", DataTexture.class, game.activity.getTextureParameter());
 		}
 
 		if (GameData.showAd || GameData.showExtraAd)
-			game.activity.getAssetManager().load("file/advertisement.bin", DataTexture.class, game.activity.getTextureLoadParameter());
+			game.activity.getAssetManager().load("file/advertisement.bin", DataTexture.class, game.activity.getTextureParameter());
 
 	}
 
@@ -144,7 +144,7 @@ final class LoadingScreen extends Actor
 				// Saved after every append, so the stored value holds all five once the loop ends.
 				game.dayMission = addMission(value, missionsData.getJSONObject("" + value), 0).toString();
 				game.activity.putString("DAYMISSION", game.dayMission);
-				GameData.dailyMissions = new JSONArray(game.dayMission);
+				GameData.dayMissions = new JSONArray(game.dayMission);
 			}
 			LayoutStyle.logError(LoadScreen.class.getSimpleName(), game.dayMission, false);
 		}
@@ -219,7 +219,7 @@ final class LoadingScreen extends Actor
 		{
 			if (!hasReward)
 			{
-				if (GameData.directStart)
+				if (GameData.firstTeach)
 					game.activity.setScreen(new LoadingScreen2(game.activity, 11));
 				else
 				{

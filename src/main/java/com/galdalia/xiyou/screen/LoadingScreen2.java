@@ -3,6 +3,7 @@ package com.galdalia.xiyou.screen;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.assets.loaders.TileMapRendererLoader;
 import com.badlogic.gdx.assets.loaders.TileMapRendererLoader.TileMapParameter;
 import com.badlogic.gdx.assets.loaders.resolvers.InternalFileHandleResolver;
 import com.badlogic.gdx.audio.Music;
@@ -50,12 +51,12 @@ public final class LoadingScreen2 extends BaseScreen {
 
 	public void render(float delta) {
 		// back key is ignored during the tutorial
-		if (!GameData.teachMode) {
-			if (Gdx.input.isKeyPressed(Input.Keys.BACK) && GameData.backKeyPressed != true) {
-				GameData.backKeyPressed = true;
+		if (!GameData.firstTeach) {
+			if (Gdx.input.isKeyPressed(Input.Keys.BACK) && GameData.backKeyHeld != true) {
+				GameData.backKeyHeld = true;
 				activity.setScreen(new ShopScreen(activity));
 			} else if (!Gdx.input.isKeyPressed(Input.Keys.BACK)) {
-				GameData.backKeyPressed = false;
+				GameData.backKeyHeld = false;
 			}
 		}
 		
@@ -71,9 +72,10 @@ public final class LoadingScreen2 extends BaseScreen {
 	}
 
 	public void show() {
-		GameData.runState = 0;
+		GameData.sceneState = 0;
 		stage = new Stage(960, 540, false);
 		assetManager = new AssetManager();
+		assetManager.setLoader(TileMapRenderer.class, new TileMapRendererLoader(new InternalFileHandleResolver()));
 
 		atlas = new TextureAtlas(Gdx.files.internal("item/enemy.pack"));
 		animation = new Animation(0.1f, atlas.findRegions("enemy"));
@@ -135,7 +137,7 @@ public final class LoadingScreen2 extends BaseScreen {
 		assetManager.load("font/jieshuText.fnt", BitmapFont.class, activity.getFontParameter());
 		assetManager.load("font/accountNumDark.fnt", BitmapFont.class, activity.getFontParameter());
 		assetManager.load("font/accountNumLight.fnt", BitmapFont.class, activity.getFontParameter());
-		if(GameData.teachMode){
+		if(GameData.firstTeach){
 			assetManager.load("font/teachFont.fnt", BitmapFont.class, activity.getFontParameter());
 			assetManager.load("font/teach.fnt", BitmapFont.class, activity.getFontParameter());
 		}

@@ -71,6 +71,12 @@ final class MapGestureListener implements GestureListener
 	}
 
 	@Override
+	public boolean panStop(float x, float y, int pointer, int button)
+	{
+		return false;
+	}
+
+	@Override
 	public boolean pinch(Vector2 initialFirstPointer, Vector2 initialSecondPointer, Vector2 firstPointer, Vector2 secondPointer)
 	{
 		return false;

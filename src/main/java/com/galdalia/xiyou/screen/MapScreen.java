@@ -252,14 +252,14 @@ public final class MapScreen extends BaseScreen
 		levelPassedFlag = true;
 	}
 
-	public void setExitRequested(boolean exit)
+	public void startGame(boolean exit)
 	{
 		exitRequested = true;
 	}
 
 	private void showMapHint(DialogType type, int index, boolean visible)
 	{
-		playerData.show(type, index);
+		playerData.showDialog(type, index);
 		// Gives input to uiStage so the dialog receives touches instead of the map.
 		onStageReady(uiStage);
 	}
@@ -280,17 +280,17 @@ public final class MapScreen extends BaseScreen
 	public void render(float delta)
 	{
 
-		// backPressed makes one press cause one screen switch. Holding the key does not repeat it.
-		if (Gdx.input.isKeyPressed(Keys.BACK) && !GameData.backPressed)
+		// backKeyHeld makes one press cause one screen switch. Holding the key does not repeat it.
+		if (Gdx.input.isKeyPressed(Keys.BACK) && !GameData.backKeyHeld)
 		{
-			GameData.backPressed = true;
+			GameData.backKeyHeld = true;
 			activity.setScreen(new ShopScreen(activity));
 		}
 		else if (!Gdx.input.isKeyPressed(Keys.BACK))
 		{
-			GameData.backPressed = false;
+			GameData.backKeyHeld = false;
 		}
-		resourceLoader.update();
+		activity.getAssetManager().update();
 		try
 		{
 			timer += delta;

@@ -17,8 +17,8 @@ final class RechargeBonus25kCallback implements Callback {
 			if (GameData.firstRecharge10) {
 				GameData.firstRecharge10 = false;
 				screen.activity.putBoolean("FISRTCZ10", GameData.firstRecharge10);
-				GameData.unlockCard++;
-				screen.activity.putInt("UnlockCard", GameData.unlockCard);
+				GameData.unlockCardCount++;
+				screen.activity.putInt("UnlockCard", GameData.unlockCardCount);
 			}
 		}
 	}

@@ -34,7 +34,7 @@ import com.galdalia.xiyou.stage.PopupListener;
 import com.galdalia.xiyou.stage.PulsingImage;
 import com.galdalia.xiyou.stage.ShopItem;
 import com.galdalia.xiyou.stage.SurroundLight;
-import com.pay.sdk.PayHelper;
+import com.a.a.LayoutStyle;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -80,8 +80,8 @@ public final class ShopScreen extends BaseScreen{
 			// State 1 ends the scan at once and shows the claimable hint. State 0 means work is
 			// left. Any other state counts as done. An empty array leaves allDone true, so the
 			// hint is moved off screen. If an entry throws, the flags keep what was read so far.
-			for (int i = 0; i < GameData.taskStates.length(); i++) {
-				JSONObject task = GameData.taskStates.getJSONObject(i);
+			for (int i = 0; i < GameData.dayMissions.length(); i++) {
+				JSONObject task = GameData.dayMissions.getJSONObject(i);
 				if (task.getInt("state") == 1) {
 					hasClaimable = true;
 					break;
@@ -114,7 +114,7 @@ public final class ShopScreen extends BaseScreen{
 
 	@Override
 	public final void show() {
-		LobbySoundManager.getInstance(game).playLobbyMusic();
+		LobbySoundManager.getInstance(activity).playLobbyMusic();
 		// Both stages use a 960x540 virtual size. Only the main stage takes input until a dialog
 		// calls onStageReady.
 		stage = new Stage(960, 540, false);
@@ -122,31 +122,31 @@ public final class ShopScreen extends BaseScreen{
 		inputMux = new InputMultiplexer();
 		inputMux.addProcessor(stage);
 		Gdx.input.setInputProcessor(inputMux);
-		level1Locked = !game.loadBoolean("level1", true);
-		bgImage = new Image((DataTexture) game.getAssetManager().get("bg/bg.bin", DataTexture.class));
+		level1Locked = !activity.getPrefBoolean("level1", true);
+		bgImage = new Image((DataTexture) activity.getAssetManager().get("bg/bg.bin", DataTexture.class));
 		bgImage.setPosition(0, 0);
 		stage.addActor(bgImage);
-		textBgImage = new Image((DataTexture) game.getAssetManager().get("file/textBg.bin", DataTexture.class));
+		textBgImage = new Image((DataTexture) activity.getAssetManager().get("file/textBg.bin", DataTexture.class));
 		textBgImage.setPosition(60, 480);
 		stage.addActor(textBgImage);
 		addCoinIcon = new CoinIcon(this, loadTexture("file/coin3.bin"));
 		addCoinIcon.setBounds(30, 475, 71, 57);
 		stage.addActor(addCoinIcon);
-		coinLabel = new Label(GameData.coins + "",new LabelStyle((BitmapFont) game.getAssetManager().get("font/jl.fnt", BitmapFont.class), Color.WHITE));
+		coinLabel = new Label(GameData.coinNum + "",new LabelStyle((BitmapFont) activity.getAssetManager().get("font/jl.fnt", BitmapFont.class), Color.WHITE));
 		coinLabel.setPosition(260 - coinLabel.getPrefWidth(), 490);
 		stage.addActor(coinLabel);
-		addCoinBtn = new ImageButton(new TextureRegionDrawable(new TextureRegion((DataTexture) game.getAssetManager().get("file/addBtn0.bin", DataTexture.class))), new TextureRegionDrawable(new TextureRegion((DataTexture) game.getAssetManager().get("file/addBtn1.bin", DataTexture.class))));
+		addCoinBtn = new ImageButton(new TextureRegionDrawable(new TextureRegion((DataTexture) activity.getAssetManager().get("file/addBtn0.bin", DataTexture.class))), new TextureRegionDrawable(new TextureRegion((DataTexture) activity.getAssetManager().get("file/addBtn1.bin", DataTexture.class))));
 		addCoinBtn.setPosition(250, 475);
 		stage.addActor(addCoinBtn);
 		addCoinBtn.addListener(this);
-		lotteryBtn = createImageButton(game.getAssetManager(), "file/lotteryBtn.bin", "file/lotteryBtn.bin", "抽奖", (BitmapFont) game.getAssetManager().get("font/btnYellowFont.fnt", BitmapFont.class), 310, 480, 114, 52);
+		lotteryBtn = createImageButton(activity.getAssetManager(), "file/lotteryBtn.bin", "file/lotteryBtn.bin", "抽奖", (BitmapFont) activity.getAssetManager().get("font/btnYellowFont.fnt", BitmapFont.class), 310, 480, 114, 52);
 		lotteryBtn.addListener(this);
 		stage.addActor(lotteryBtn);
 		
 		shopFrameImage = new Image(loadTexture("file/shopFrame.bin"));
 		shopFrameImage.setPosition(40, 88);
 		stage.addActor(shopFrameImage);
-		titleLabel = new Label("道具商城",new LabelStyle((BitmapFont) game.getAssetManager().get("font/titleFont.fnt", BitmapFont.class), Color.WHITE));
+		titleLabel = new Label("道具商城",new LabelStyle((BitmapFont) activity.getAssetManager().get("font/titleFont.fnt", BitmapFont.class), Color.WHITE));
 		titleLabel.setPosition(280 - titleLabel.getWidth() / 2, 405);
 		stage.addActor(titleLabel);
 		hotBgImage = new Image(loadTexture("file/hotBg.bin"));
@@ -175,18 +175,18 @@ public final class ShopScreen extends BaseScreen{
 		// Index 0 is shaseng, 1 bajie, 2 wukong. switchHero, the rate cases and the GameConfig key
 		// and name arrays are all indexed by this value.
 		heroDrawables = new TextureRegionDrawable[3];
-		heroDrawables[2] = new TextureRegionDrawable(new TextureRegion((DataTexture) game.getAssetManager().get("file/wukong.bin", DataTexture.class)));
-		heroDrawables[1] = new TextureRegionDrawable(new TextureRegion((DataTexture) game.getAssetManager().get("file/bajie.bin", DataTexture.class)));
-		heroDrawables[0] = new TextureRegionDrawable(new TextureRegion((DataTexture) game.getAssetManager().get("file/shaseng.bin", DataTexture.class)));
+		heroDrawables[2] = new TextureRegionDrawable(new TextureRegion((DataTexture) activity.getAssetManager().get("file/wukong.bin", DataTexture.class)));
+		heroDrawables[1] = new TextureRegionDrawable(new TextureRegion((DataTexture) activity.getAssetManager().get("file/bajie.bin", DataTexture.class)));
+		heroDrawables[0] = new TextureRegionDrawable(new TextureRegion((DataTexture) activity.getAssetManager().get("file/shaseng.bin", DataTexture.class)));
 		
 		// Hero 0 is forced until it is received. Then hero 1 is shown while neither other hero is
 		// received. Otherwise the saved "role" is used, defaulting to 0.
 		if( GameData.shasengReceived == false){
 			GameData.currentHero = 0;
-		}else if(GameData.bajieReceived == false && GameData.wukongReceived == false){
+		}else if(GameData.buyBJ == false && GameData.hasWukong == false){
 			GameData.currentHero = 1;
 		}else{
-			GameData.currentHero = game.loadInt("role", 0);
+			GameData.currentHero = activity.getPrefInt("role", 0);
 		}
 		heroIndex = GameData.currentHero;
 		heroImage = new Image(heroDrawables[GameData.currentHero]);
@@ -198,25 +198,25 @@ public final class ShopScreen extends BaseScreen{
 		petImage.setBounds(835, 165, 94, 150);
 		stage.addActor(petImage);
 		// petBonus is set again on every show: 0 without the pet, 2 with it.
-		if (!GameData.petBought) {
+		if (!GameData.buyPet) {
 			petImage.setColor(1, 1, 1, 0.5f);
-			buyPetBtn = createImageButton(game.getAssetManager(), "item/btnUp.bin", "item/btnDown.bin", "购买", (BitmapFont) game.getAssetManager().get("font/shopBtnFont.fnt", BitmapFont.class), 832, 90, 100, 55);
+			buyPetBtn = createImageButton(activity.getAssetManager(), "item/btnUp.bin", "item/btnDown.bin", "购买", (BitmapFont) activity.getAssetManager().get("font/shopBtnFont.fnt", BitmapFont.class), 832, 90, 100, 55);
 			stage.addActor(buyPetBtn);
 			buyPetBtn.addListener(this);
 			GameData.petBonus = 0;
 		} else {
 			GameData.petBonus = 2;
 		}
-		GameData.power = game.loadFloat(GameConfig.powerKeys[GameData.currentHero], 5);
-		GameData.level = game.loadInt(GameConfig.levelKeys[GameData.currentHero], 1);
+		GameData.power = activity.loadFloat(GameConfig.powerKeys[GameData.currentHero], 5);
+		GameData.level = activity.getPrefInt(GameConfig.levelKeys[GameData.currentHero], 1);
 		levelLabel = new Label("LV." + GameData.level,new LabelStyle(loadFont("font/levelFont.fnt"), Color.WHITE));
 		levelLabel.setPosition(700, 470);
 		stage.addActor(levelLabel);
-		propertyShadowImage = new Image((DataTexture) game.getAssetManager().get("file/propertyShadow.bin", DataTexture.class));
+		propertyShadowImage = new Image((DataTexture) activity.getAssetManager().get("file/propertyShadow.bin", DataTexture.class));
 		propertyShadowImage.setBounds(805, 405, 150, 130);
 		stage.addActor(propertyShadowImage);
 
-		Image shadowImage2 = new Image((DataTexture) game.getAssetManager().get("file/propertyShadow.bin", DataTexture.class));
+		Image shadowImage2 = new Image((DataTexture) activity.getAssetManager().get("file/propertyShadow.bin", DataTexture.class));
 		shadowImage2.setBounds(805, 337, 150, 72);
 		stage.addActor(shadowImage2);
 		switch (heroIndex) {
@@ -280,16 +280,16 @@ public final class ShopScreen extends BaseScreen{
 			} else {
 				refreshActionButton(false, true);
 			}
-		}else if(GameData.bajieReceived == false && GameData.wukongReceived == false){
+		}else if(GameData.buyBJ == false && GameData.hasWukong == false){
 			refreshActionButton(true, false);
 		}else{
 			refreshActionButton(false, true);
 		}
-		giftBtn = new PulsingImage((DataTexture) game.getAssetManager().get("file/gift.bin", DataTexture.class));
+		giftBtn = new PulsingImage((DataTexture) activity.getAssetManager().get("file/gift.bin", DataTexture.class));
 		giftBtn.setPosition(560, 445);
 		stage.addActor(giftBtn);
 		giftBtn.addListener(this);
-		rankBtn = createImageButton(game.getAssetManager(), "file/lotteryBtn.bin", "file/lotteryBtn.bin", "更多",(BitmapFont) game.getAssetManager().get("font/btnYellowFont.fnt", BitmapFont.class), 445, 480, 100, 52);
+		rankBtn = createImageButton(activity.getAssetManager(), "file/lotteryBtn.bin", "file/lotteryBtn.bin", "更多",(BitmapFont) activity.getAssetManager().get("font/btnYellowFont.fnt", BitmapFont.class), 445, 480, 100, 52);
 		rankBtn.addListener(this);
 		stage.addActor(rankBtn);
 		SurroundLight LeftSurroundOfFrame = new SurroundLight(this, Direction.LEFT, 424, 480, 310, 424, 532, 480);
@@ -324,6 +324,10 @@ public final class ShopScreen extends BaseScreen{
 		acceptHintDrawable = new TextureRegionDrawable(new TextureRegion(loadTexture("file/acceptHint.bin")));
 		disAcceptHintDrawable = new TextureRegionDrawable(new TextureRegion(loadTexture("file/disAcceptHint.bin")));
 		updateHintImage();
+		if (GameData.firstDialog) {
+			itemData.showPopup(DialogType.FIRSTDIALOG);
+			onStageReady(uiStage);
+		}
 	}
 
 	public ImageButton buyPetBtn;
@@ -334,7 +338,7 @@ public final class ShopScreen extends BaseScreen{
 	 * locked true picks the dujie text. The lock overlay is only ever applied to the other button.
 	 */
 	private ImageButton createHeroButton(boolean locked) {
-		ImageButton heroButton = new ImageButton(createDrawable((DataTexture) game.getAssetManager().get("item/btnYellowUp.bin", DataTexture.class), 220, 100), createDrawable((DataTexture) game.getAssetManager().get("item/btnYellowDown.bin", DataTexture.class), 220, 100));
+		ImageButton heroButton = new ImageButton(createDrawable((DataTexture) activity.getAssetManager().get("item/btnYellowUp.bin", DataTexture.class), 220, 100), createDrawable((DataTexture) activity.getAssetManager().get("item/btnYellowDown.bin", DataTexture.class), 220, 100));
 		Image heroTextImage;
 		if (locked) {
 			heroTextImage = new Image(loadTexture("file/dujie.bin"));
@@ -364,14 +368,14 @@ public final class ShopScreen extends BaseScreen{
 		}
 		heroImage.setDrawable(heroDrawables[heroIndex]);
 		GameData.currentHero = heroIndex;
-		GameData.power = game.loadFloat(GameConfig.powerKeys[heroIndex], 5);
-		GameData.level = game.loadInt(GameConfig.levelKeys[heroIndex], 1);
+		GameData.power = activity.loadFloat(GameConfig.powerKeys[heroIndex], 5);
+		GameData.level = activity.getPrefInt(GameConfig.levelKeys[heroIndex], 1);
 		levelLabel.setText("LV." + GameData.level);
 		// A hero not yet received gets the free or buy button and keeps the hero buttons locked. A
 		// received hero gets the upgrade pair and unlocks them.
 		switch (heroIndex) {
 		case 2:
-			if( GameData.wukongReceived == false){
+			if( GameData.hasWukong == false){
 				refreshActionButton(true, false);
 			}else{
 				refreshActionButton(false, true);
@@ -379,7 +383,7 @@ public final class ShopScreen extends BaseScreen{
 			GameData.bonusRate = 0.40f + 0.02f * (GameData.level - 1);
 			break;
 		case 1:
-			if( GameData.bajieReceived == false){
+			if( GameData.buyBJ == false){
 				refreshActionButton(true, false);
 			}else{
 				refreshActionButton(false, true);
@@ -440,7 +444,7 @@ public final class ShopScreen extends BaseScreen{
 	 * 2). False sets level 5 and fixed values. level selects the case. Both paths set
 	 * GameData.dataChanged.
 	 */
-	public final void applyLevel(boolean upgradeButUselevel, int level) {
+	public final void refreshActionButton(boolean upgradeButUselevel, int level) {
 		if (upgradeButUselevel) {
 			GameData.level++;
 			switch (level) {
@@ -476,8 +480,8 @@ public final class ShopScreen extends BaseScreen{
 				break;
 			}
 		}
-		game.saveFloat(GameConfig.powerKeys[level], GameData.power);
-		game.saveInt(GameConfig.levelKeys[heroIndex], GameData.level);
+		activity.saveFloat(GameConfig.powerKeys[level], GameData.power);
+		activity.putInt(GameConfig.levelKeys[heroIndex], GameData.level);
 		levelLabel.setText("LV." + GameData.level);
 		propertyLabel.setText(GameConfig.propertyNames[heroIndex] + (int) (GameData.bonusRate * 100) + "%");
 		GameData.dataChanged = true;
@@ -498,14 +502,14 @@ public final class ShopScreen extends BaseScreen{
 		}
 		if (freeMode) {
 			if( (GameData.currentHero == 0 &&GameData.shasengReceived == false)){
-				actionBtn = createImageButton(game.getAssetManager(), "item/btnUp.bin", "item/btnDown.bin", "免费领取", (BitmapFont) game.getAssetManager().get("font/shopBtnFont.fnt", BitmapFont.class), 550, 90, 200, 55);
+				actionBtn = createImageButton(activity.getAssetManager(), "item/btnUp.bin", "item/btnDown.bin", "免费领取", (BitmapFont) activity.getAssetManager().get("font/shopBtnFont.fnt", BitmapFont.class), 550, 90, 200, 55);
 				if(GameData.shasengReceived == false){
 					teachArrowX = 486;
 					teachArrowY = 132;
 					teachArrowImage.setPosition(teachArrowX, teachArrowY);
 				}
 			}else{
-				actionBtn = createImageButton(game.getAssetManager(), "item/btnUp.bin", "item/btnDown.bin", "购买", (BitmapFont) game.getAssetManager().get("font/shopBtnFont.fnt", BitmapFont.class), 560, 90, 180, 55);
+				actionBtn = createImageButton(activity.getAssetManager(), "item/btnUp.bin", "item/btnDown.bin", "购买", (BitmapFont) activity.getAssetManager().get("font/shopBtnFont.fnt", BitmapFont.class), 560, 90, 180, 55);
 				if(GameData.shasengReceived == false){
 					// Move the tutorial arrow off screen
 					teachArrowX = -486;
@@ -516,11 +520,11 @@ public final class ShopScreen extends BaseScreen{
 			stage.addActor(actionBtn);
 			actionBtn.addListener(this);
 		} else {
-			actionBtn = createImageButton(game.getAssetManager(), "file/lotteryBtn.bin", "file/lotteryBtn.bin", "升级", (BitmapFont)game.getAssetManager().get("font/shopBtnFont.fnt",BitmapFont.class), 570, 90, 100, 55);
+			actionBtn = createImageButton(activity.getAssetManager(), "file/lotteryBtn.bin", "file/lotteryBtn.bin", "升级", (BitmapFont)activity.getAssetManager().get("font/shopBtnFont.fnt",BitmapFont.class), 570, 90, 100, 55);
 
 			stage.addActor(actionBtn);
 			actionBtn.addListener(this);
-			upgradeBtn = createActorButton((DataTexture) game.getAssetManager().get("file/lotteryBtn.bin", DataTexture.class), (DataTexture) game.getAssetManager().get("file/lotteryBtn.bin", DataTexture.class), "满级",(BitmapFont) game.getAssetManager().get("font/shopBtnFont.fnt", BitmapFont.class), Color.RED, 700, 90, 100, 55);
+			upgradeBtn = createColorButton((DataTexture) activity.getAssetManager().get("file/lotteryBtn.bin", DataTexture.class), (DataTexture) activity.getAssetManager().get("file/lotteryBtn.bin", DataTexture.class), "满级",(BitmapFont) activity.getAssetManager().get("font/shopBtnFont.fnt", BitmapFont.class), Color.RED, 700, 90, 100, 55);
 			stage.addActor(upgradeBtn);
 			upgradeBtn.addListener(this);
 			if(GameData.shasengReceived == false){
@@ -601,8 +605,8 @@ public final class ShopScreen extends BaseScreen{
 			onStageReady(uiStage);
 			GameData.rankRequested = false;
 		}
-		resourceLoader.update();
-		coinLabel.setText(GameData.coins + "");
+		activity.getAssetManager().update();
+		coinLabel.setText(GameData.coinNum + "");
 		// Keeps the right edge of the coin count at x = 260 as the number of digits changes.
 		coinLabel.setPosition(260 - coinLabel.getPrefWidth(), 490);
 		stage.act();
@@ -646,7 +650,7 @@ public final class ShopScreen extends BaseScreen{
 
 		// The switch happens after this frame is drawn. hide then clears both stages.
 		if (goToNextScreen) {
-			game.setScreen(nextScreen);
+			activity.setScreen(nextScreen);
 		}
 	}
 
@@ -654,11 +658,11 @@ public final class ShopScreen extends BaseScreen{
 	public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 		Actor target = event.getListenerActor();
 		if (target == addCoinBtn || target == coin30000Btn || target == coin20000Btn || target == coin2000Btn || target == coin6000Btn || target == coin10000Btn || target == arrowLeftBtn || target == arrowRightBtn || target == actionBtn || target == giftBtn || target == upgradeBtn || target == lotteryBtn) {
-			LobbySoundManager.getInstance(game).playClick();
+			LobbySoundManager.getInstance(activity).playClick();
 		} else if (target == heroImage || target == buyPetBtn || target == rankBtn) {
-			LobbySoundManager.getInstance(game).playClick();
+			LobbySoundManager.getInstance(activity).playClick();
 		} else if (target == wujinHeroBtn || target == dujieHeroBtn || target == serviceBtn || target == moreBtn || target == setBtn || target == missionBtn) {
-			LobbySoundManager.getInstance(game).playClick();
+			LobbySoundManager.getInstance(activity).playClick();
 		}
 		// Returning true makes scene2d deliver the matching touchUp to this listener.
 		return true;
@@ -672,21 +676,21 @@ public final class ShopScreen extends BaseScreen{
 
 			onStageReady(uiStage);
 		} else if (isInside(target, rankBtn, x, y)) {
-			game.getActivity().handler.sendEmptyMessage(6);
+			activity.getActivity().handler.sendEmptyMessage(6);
 			
 		} else if (isInside(target, buyPetBtn, x, y)) {
 			gameData.show(DialogType.HINT, 27);
 			onStageReady(uiStage);
 		} else if (isInside(target, coin30000Btn, x, y)) {
-			PayHelper.pay(game.getActivity(), ItemType.COIN30000, new RechargeBonus39kCallback(this));
+			LayoutStyle.pay(activity.getActivity(), ItemType.COIN30000, new RechargeBonus39kCallback(this));
 		} else if (isInside(target, coin20000Btn, x, y)) {
-			PayHelper.pay(game.getActivity(), ItemType.COIN20000, new RechargeBonus25kCallback(this));
+			LayoutStyle.pay(activity.getActivity(), ItemType.COIN20000, new RechargeBonus25kCallback(this));
 		} else if (isInside(target, coin10000Btn, x, y)) {
-			PayHelper.pay(game.getActivity(), ItemType.COIN10000, new RechargeBonus12kCallback(this));
+			LayoutStyle.pay(activity.getActivity(), ItemType.COIN10000, new RechargeBonus12kCallback(this));
 		} else if (isInside(target, coin6000Btn, x, y)) {
-			PayHelper.pay(game.getActivity(), ItemType.COIN6000, new RechargeBonus7kCallback(this));
+			LayoutStyle.pay(activity.getActivity(), ItemType.COIN6000, new RechargeBonus7kCallback(this));
 		} else if (isInside(target, coin2000Btn, x, y)) {
-			PayHelper.pay(game.getActivity(), ItemType.COIN2000, new RechargeBonus2200Callback(this));
+			LayoutStyle.pay(activity.getActivity(), ItemType.COIN2000, new RechargeBonus2200Callback(this));
 		} else if (isInside(target, arrowLeftBtn, x, y)) {
 			switchHero(-1);
 		} else if (isInside(target, arrowRightBtn, x, y)) {
@@ -704,7 +708,7 @@ public final class ShopScreen extends BaseScreen{
 				} else if (heroIndex == 0) {
 					isFreeMode = false;
 					GameData.shasengReceived = true;
-					game.saveBoolean("RECIEVESHASENG", GameData.shasengReceived );
+					activity.putBoolean("RECIEVESHASENG", GameData.shasengReceived );
 					refreshActionButton(isFreeMode, true);
 					teachArrowImage.remove();
 				}
@@ -729,7 +733,7 @@ public final class ShopScreen extends BaseScreen{
 			onStageReady(uiStage);
 		} else if (isInside(target, moreBtn, x, y)) {
 			if (GameData.rankData == null) {
-				game.getActivity().handler.sendEmptyMessage(0);
+				activity.getActivity().handler.sendEmptyMessage(0);
 			} else {
 				itemData.showPopup(DialogType.RANK);
 				onStageReady(uiStage);
@@ -759,19 +763,22 @@ public final class ShopScreen extends BaseScreen{
 			onStageReady(uiStage);
 		} else if (isInside(target, moreBtn, x, y)) {
 			if (GameData.rankData == null) {
-				game.getActivity().handler.sendEmptyMessage(0);
+				activity.getActivity().handler.sendEmptyMessage(0);
 			} else {
 				itemData.showPopup(DialogType.RANK);
 				onStageReady(uiStage);
 			}
+		} else if (isInside(target, wujinHeroBtn, x, y) && GameData.firstBtn) {
+			itemData.showPopup(DialogType.BUYFRAME);
+			onStageReady(uiStage);
 		} else if (isInside(target, wujinHeroBtn, x, y)) {
 			// Only this route stops the lobby music before leaving.
 			goToNextScreen = true;
-			LobbySoundManager.getInstance(game).stopLobbyMusic();
-			nextScreen = new LoadingScreen2(this.game, 12);
+			LobbySoundManager.getInstance(activity).stopLobbyMusic();
+			nextScreen = new LoadingScreen2(this.activity, 12);
 		} else if (isInside(target, dujieHeroBtn, x, y)) {
 			goToNextScreen = true;
-			nextScreen = new MapScreen(game);
+			nextScreen = new MapScreen(activity);
 		}
 	}
 
@@ -790,10 +797,10 @@ public final class ShopScreen extends BaseScreen{
 	public final void backToMenu() {
 		// Switches screens at once instead of through the render flag, then stops the music and
 		// saves FIRSTBTN as false.
-		game.setScreen(new LoadingScreen2(game, 12));
-		LobbySoundManager.getInstance(game).stopLobbyMusic();
+		activity.setScreen(new LoadingScreen2(activity, 12));
+		LobbySoundManager.getInstance(activity).stopLobbyMusic();
 		GameData.firstBtn = false;
-		game.saveBoolean("FIRSTBTN", GameData.firstBtn);
+		activity.putBoolean("FIRSTBTN", GameData.firstBtn);
 	}
 
 }

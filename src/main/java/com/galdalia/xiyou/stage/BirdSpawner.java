@@ -60,12 +60,12 @@ public class BirdSpawner extends Actor
 		this.speedScale = speedScale;
 	}
 
-	public final void setTimeLimit(int timeLimit)
+	public final void setInterval(int timeLimit)
 	{
 		this.timeLimit = timeLimit;
 	}
 
-	public final void addSpawnPoint(Vector2 pos)
+	public final void spawn(Vector2 pos)
 	{
 		spawnPoints.add(pos);
 	}
@@ -133,7 +133,7 @@ public class BirdSpawner extends Actor
 		}
 	}
 
-	public final int getTimeLimit()
+	public final int getInterval()
 	{
 		return timeLimit;
 	}

@@ -16,8 +16,8 @@ final class BuyBjConfirmListener implements Callback {
 		// before refreshing.
 		if (confirmed) {
 			$child.screen.uiStage.clear();
-			GameData.bjBought = true;
-			$child.screen.activity.saveBoolean("buyBJ", true);
+			GameData.buyBJ = true;
+			$child.screen.activity.putBoolean("buyBJ", true);
 			$child.refresh(true);
 		}
 	}

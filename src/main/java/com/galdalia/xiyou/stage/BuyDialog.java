@@ -42,7 +42,7 @@ public class BuyDialog extends InputListener {
 
 	private Label title;
 
-	private LotteryWidget lottery;
+	private CardGrid lottery;
 	private Image coinIcon;
 	private int coinTarget;
 	int level;
@@ -59,58 +59,58 @@ public class BuyDialog extends InputListener {
 	}
 
 	/**
-	 * rewardType 1 to 10 adds one to a counter and persists it; 11 and 12 set a flag. Any other
+	 * lotteryResult 1 to 10 adds one to a counter and persists it; 11 and 12 set a flag. Any other
 	 * value grants nothing.
 	 */
 	private void grantReward() {
-		switch (GameData.rewardType) {
+		switch (GameData.lotteryResult) {
 		case 1:
 			GameData.jjzCount++;
-			screen.activity.saveData("jjzCount", GameData.jjzCount);
+			screen.activity.putInt("jjzCount", GameData.jjzCount);
 			break;
 		case 2:
 			GameData.tsCount++;
-			screen.activity.saveData("TSCount", GameData.tsCount);
+			screen.activity.putInt("TSCount", GameData.tsCount);
 			break;
 		case 3:
 			GameData.speed200Count++;
-			screen.activity.saveData("speed200", GameData.speed200Count);
+			screen.activity.putInt("speed200", GameData.speed200Count);
 			break;
 		case 4:
 			GameData.speed400Count++;
-			screen.activity.saveData("speed400", GameData.speed400Count);
+			screen.activity.putInt("speed400", GameData.speed400Count);
 			break;
 		case 5:
 			GameData.deadSpeed5Count++;
-			screen.activity.saveData("DeadSpeed5", GameData.deadSpeed5Count);
+			screen.activity.putInt("DeadSpeed5", GameData.deadSpeed5Count);
 			break;
 		case 6:
 			GameData.deadSpeedCount++;
-			screen.activity.saveData("deadSpeed", GameData.deadSpeedCount);
+			screen.activity.putInt("deadSpeed", GameData.deadSpeedCount);
 			break;
 		case 7:
 			GameData.snowCount++;
-			screen.activity.saveData("snowCount", GameData.snowCount);
+			screen.activity.putInt("snowCount", GameData.snowCount);
 			break;
 		case 8:
 			GameData.meteorCount++;
-			screen.activity.saveData("meteorCount", GameData.meteorCount);
+			screen.activity.putInt("meteorCount", GameData.meteorCount);
 			break;
 		case 9:
 			GameData.unlockCardCount++;
-			screen.activity.saveData("UnlockCard", GameData.unlockCardCount);
+			screen.activity.putInt("UnlockCard", GameData.unlockCardCount);
 			break;
 		case 10:
 			GameData.unlockAllCount++;
-			screen.activity.saveData("UnlockAll", GameData.unlockAllCount);
+			screen.activity.putInt("UnlockAll", GameData.unlockAllCount);
 			break;
 		case 11:
-			GameData.boughtWukong = true;
-			screen.activity.saveData("buyWK", GameData.boughtWukong);
+			GameData.hasWukong = true;
+			screen.activity.putBoolean("buyWK", GameData.hasWukong);
 			break;
 		case 12:
-			GameData.boughtBajie = true;
-			screen.activity.saveData("buyBJ", GameData.boughtBajie);
+			GameData.buyBJ = true;
+			screen.activity.putBoolean("buyBJ", GameData.buyBJ);
 			break;
 		default:
 			break;
@@ -216,7 +216,7 @@ public class BuyDialog extends InputListener {
 					new TextureRegionDrawable(new TextureRegion(
 							screen.activity.getAssetManager().get("file/lotteryBg.bin", DataTexture.class)))));
 			window.setBounds(125, 35, 709, 469);
-			lottery = new LotteryWidget(this);
+			lottery = new CardGrid(this);
 			window.addActor(lottery);
 			actionButton = screen.createImageButton(screen.activity.getAssetManager(), "item/btnYellowUp.bin",
 					"item/btnYellowDown.bin",
@@ -255,7 +255,7 @@ public class BuyDialog extends InputListener {
 							GameConfig.hintColor));
 			hintLabel.setPosition(20, 200 - hintLabel.getHeight() / 2);
 			window.addActor(hintLabel);
-			shine = new ShineEffect(this,
+			shine = new SpinningImage(this,
 					screen.loadTexture("bg/shine.bin"),
 					180,
 					207, 130, 130, 1);
@@ -369,7 +369,7 @@ public class BuyDialog extends InputListener {
 			// addBuffSlot reads level, so it must be set before the slot calls below. GIFT always
 			// uses row 3 of giftContents.
 			level = 3;
-			shine = new ShineEffect(this,
+			shine = new SpinningImage(this,
 					screen.loadTexture("bg/shineBig.bin"),
 					115,
 					5, 460, 460, 0.5f);
@@ -430,15 +430,15 @@ public class BuyDialog extends InputListener {
 							GameConfig.hintColor));
 			resultLabel.setPosition(255 - resultLabel.getWidth() / 2, 230);
 			window.addActor(resultLabel);
-			shine = new ShineEffect(this,
+			shine = new SpinningImage(this,
 					screen.loadTexture("bg/shine.bin"),
 					185,
 					100, 150, 150, 1);
 			window.addActor(shine);
-			// rewardType must be set before show(RESULT), and it must still hold the same value
+			// lotteryResult must be set before show(RESULT), and it must still hold the same value
 			// when grantReward runs, or the icon and the granted item differ.
 			coinIcon = new Image(screen.activity.getAssetManager().get(
-					GameConfig.rewardImagePaths[GameData.rewardType], DataTexture.class));
+					GameConfig.rewardImagePaths[GameData.lotteryResult], DataTexture.class));
 			coinIcon.setPosition(255 - coinIcon.getWidth() / 2, 125);
 			window.addActor(coinIcon);
 			actionButton = screen.createImageButton(screen.activity.getAssetManager(), "item/btnYellowUp.bin",
@@ -532,13 +532,13 @@ public class BuyDialog extends InputListener {
 				if (GameData.returnDialog != null) {
 					switch (GameData.returnDialog) {
 					case MISSIONHINT:
-						screen.playerData.showDialog(DialogType.MISSIONHINT, GameData.missionIndex);
+						screen.playerData.showDialog(DialogType.MISSIONHINT, GameData.selectedLevel);
 						break;
 					case LOTTERY:
-						screen.gameData.showDialogAt(DialogType.LOTTERY, -1);
+						screen.gameData.show(DialogType.LOTTERY, -1);
 						break;
 					case BUYFRAME:
-						screen.itemData.showDialog(DialogType.BUYFRAME);
+						screen.itemData.showPopup(DialogType.BUYFRAME);
 						break;
 					default:
 						break;
@@ -553,7 +553,7 @@ public class BuyDialog extends InputListener {
 					GameScreen game = (GameScreen) screen;
 					game.setMode(game.savedMode);
 				} else {
-					screen.gameData.showDialogAt(DialogType.COIN, -1);
+					screen.gameData.show(DialogType.COIN, -1);
 				}
 				return;
 			} else if (dialogType == DialogType.LOTTERY) {
@@ -566,7 +566,7 @@ public class BuyDialog extends InputListener {
 				if (GameData.returnDialog != null) {
 					switch (GameData.returnDialog) {
 					case LOTTERY:
-						screen.gameData.showDialogAt(DialogType.LOTTERY, -1);
+						screen.gameData.show(DialogType.LOTTERY, -1);
 						break;
 					default:
 						break;
@@ -579,7 +579,7 @@ public class BuyDialog extends InputListener {
 				// RESULT pay out exactly once per press.
 				grantReward();
 				if (GameData.returnDialog == DialogType.BUYFRAME) {
-					screen.itemData.showDialog(DialogType.BUYFRAME);
+					screen.itemData.showPopup(DialogType.BUYFRAME);
 					GameData.returnDialog = null;
 					return;
 				}
@@ -600,14 +600,14 @@ public class BuyDialog extends InputListener {
 		} else if (BaseScreen.isInside(target, confirmButton, x, y)) {
 			if (dialogType == DialogType.GIFT) {
 				LayoutStyle.pay(screen.activity.getActivity(), ItemType.GIFT,
-						new GiftPurchaseCallback(this));
+						new ItemBundleCallback(this));
 			} else if (dialogType == DialogType.ADVERTISEMENT) {
 				LayoutStyle.pay(screen.activity.getActivity(), ItemType.COIN20000,
-						new AdPurchaseCallback(this));
+						new FirstCardRechargeCallback(this));
 			} else if (dialogType == DialogType.LOTTERY) {
 				// Set before opening the ad dialog so that closing it reopens the lottery.
 				GameData.returnDialog = DialogType.LOTTERY;
-				screen.gameData.showDialogAt(DialogType.ADVERTISEMENT, -1);
+				screen.gameData.show(DialogType.ADVERTISEMENT, -1);
 			}
 		} else if (BaseScreen.isInside(target, actionButton, x, y)) {
 			if (dialogType == DialogType.HINT) {
@@ -616,23 +616,23 @@ public class BuyDialog extends InputListener {
 				switch (param) {
 				case 25:
 					LayoutStyle.pay(screen.activity.getActivity(), ItemType.WUKONG,
-							new WukongCallback(this));
+							new BuyWukongCallback(this));
 					return;
 				case 26:
 					LayoutStyle.pay(screen.activity.getActivity(), ItemType.BAJIE,
-							new BajieCallback(this));
+							new BuyBajiaoCallback(this));
 					return;
 				case 27:
 					LayoutStyle.pay(screen.activity.getActivity(), ItemType.buyPet,
-							new PetCallback(this));
+							new BuyPetCallback(this));
 					return;
 				case 28:
 					LayoutStyle.pay(screen.activity.getActivity(), ItemType.UP,
-							new UpCallback(this));
+							new EnableCallback(this));
 					return;
 				case 29:
 					LayoutStyle.pay(screen.activity.getActivity(), ItemType.TOPLEVEL,
-							new TopLevelCallback(this));
+							new DisableCallback(this));
 					return;
 				case 30:
 					LayoutStyle.pay(screen.activity.getActivity(), ItemType.UNLOCKCARD,
@@ -652,13 +652,13 @@ public class BuyDialog extends InputListener {
 				// The previous dialog is restored first, then the purchase for coinTarget is
 				// started. Each match clears returnDialog so a later close does not reopen it.
 				if (GameData.returnDialog == DialogType.LOTTERY) {
-					screen.gameData.showDialogAt(DialogType.LOTTERY, -1);
+					screen.gameData.show(DialogType.LOTTERY, -1);
 					GameData.returnDialog = null;
 				} else if (GameData.returnDialog == DialogType.MISSIONHINT) {
-					screen.playerData.showDialog(DialogType.MISSIONHINT, GameData.missionIndex);
+					screen.playerData.showDialog(DialogType.MISSIONHINT, GameData.selectedLevel);
 					GameData.returnDialog = null;
 				} else if (GameData.returnDialog == DialogType.BUYFRAME) {
-					screen.itemData.showDialog(DialogType.BUYFRAME);
+					screen.itemData.showPopup(DialogType.BUYFRAME);
 					GameData.returnDialog = null;
 				}
 				// Inside a game the purchase goes through runCheckTask; elsewhere it goes directly
@@ -674,19 +674,19 @@ public class BuyDialog extends InputListener {
 				} else {
 					if (coinTarget == 10000) {
 						LayoutStyle.pay(screen.activity.getActivity(), ItemType.COIN10000,
-								new Coin10000Callback(this));
+								new Coin12000Callback(this));
 					} else if (coinTarget == 20000) {
 						LayoutStyle.pay(screen.activity.getActivity(), ItemType.COIN20000,
-								new Coin20000Callback(this));
+								new Coin25000Callback(this));
 					} else if (coinTarget == 30000) {
 						LayoutStyle.pay(screen.activity.getActivity(), ItemType.COIN30000,
-								new Coin30000Callback(this));
+								new Coin39000Callback(this));
 					}
 				}
 				return;
 			} else if (dialogType == DialogType.ADVERTISEMENT) {
 				LayoutStyle.pay(screen.activity.getActivity(), ItemType.COIN30000,
-						new Coin30000AdCallback(this));
+						new FirstRechargeCallback(this));
 				return;
 			} else if (dialogType == DialogType.LOTTERY) {
 				if (GameData.coinNum >= 2000) {
@@ -695,7 +695,7 @@ public class BuyDialog extends InputListener {
 					// starts.
 					if (!lottery.running) {
 						GameData.coinNum -= 2000;
-						screen.activity.saveData("coinNum", GameData.coinNum);
+						screen.activity.putInt("coinNum", GameData.coinNum);
 						lottery.start(true);
 					}
 				} else {
@@ -704,14 +704,14 @@ public class BuyDialog extends InputListener {
 					GameData.coinShortage = 2000 - GameData.coinNum;
 					// 18 selects the hintTexts entry shown in the hint; returnDialog is set right
 					// after so the hint can reopen the lottery when it is closed or used.
-					screen.gameData.showDialogAt(DialogType.LACKCOINHINT, 18);
+					screen.gameData.show(DialogType.LACKCOINHINT, 18);
 					GameData.returnDialog = DialogType.LOTTERY;
 				}
 				return;
 			} else if (dialogType == DialogType.RESULT) {
 				grantReward();
 				if (GameData.returnDialog == DialogType.BUYFRAME) {
-					screen.itemData.showDialog(DialogType.BUYFRAME);
+					screen.itemData.showPopup(DialogType.BUYFRAME);
 					GameData.returnDialog = null;
 					return;
 				}

@@ -16,8 +16,8 @@ final class BuyWkConfirmListener implements Callback {
 		// before refreshing.
 		if (confirmed) {
 			$child.screen.uiStage.clear();
-			GameData.wkBought = true;
-			$child.screen.activity.saveBoolean("buyWK", true);
+			GameData.hasWukong = true;
+			$child.screen.activity.putBoolean("buyWK", true);
 			$child.refresh(true);
 		}
 	}

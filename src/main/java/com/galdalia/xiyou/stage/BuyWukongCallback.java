@@ -18,7 +18,7 @@ final class BuyWukongCallback implements Callback {
    public void onResult(boolean result) {
       if (result) {
          ((ShopScreen)this.owner.screen).refreshActionButton(false, true);
-         GameData.buyWK = true;
+         GameData.hasWukong = true;
          this.owner.screen.activity.putBoolean("buyWK", true);
          this.owner.screen.uiStage.clear();
          this.owner.screen.onStageReady(this.owner.screen.stage);

@@ -23,7 +23,7 @@ final class Coin {
 	 * Outside mode 7, a magnet or sprint pulls coins within 400 px toward levelEndPanel's centre.
 	 */
 	public final void update() {
-		if (GameData.mode != 7
+		if (GameData.sceneState != 7
 				&& (owner.screen.levelEndPanel.isMagnetActive() || owner.screen.levelEndPanel
 						.isSprinting())) {
 			float distance = owner.screen.toScreenX(x) + 30 / 2;
@@ -34,7 +34,7 @@ final class Coin {
 					x -= (distance - owner.screen.levelEndPanel.getCenterX()) / 5 + 5;
 				} else {
 					x += (-distance + owner.screen.levelEndPanel.getCenterX()) / 10
-							+ (owner.screen.background.getScrollSpeed() + 5);
+							+ (owner.screen.background.getSpeed() + 5);
 				}
 				y -= (y + 30 / 2 - owner.screen.levelEndPanel.getCenterY()) / 5;
 			}
@@ -47,12 +47,12 @@ final class Coin {
 			SoundManager.getInstance(owner.screen).playGold();
 			owner.screen.itemPanel.showEffect(EffectType.COIN, x, y);
 			GameData.score += 2;
-			++GameData.coinCount;
+			++GameData.runCoinCount;
 			// Every 12th coin resets topBar progress and adds one to its count, e.g. at coins 12,
 			// 24 and 36.
-			if (GameData.coinCount % 12 == 0) {
+			if (GameData.runCoinCount % 12 == 0) {
 				owner.screen.topBar.setProgress(0f);
-				owner.screen.topBar.setCount(owner.screen.topBar.getCount() + 1);
+				owner.screen.topBar.setCombo(owner.screen.topBar.getCombo() + 1);
 			}
 			
 			if (!GameData.energyFrozen) {
@@ -61,7 +61,7 @@ final class Coin {
 				// is 7.
 				if (GameData.energy < 1) {
 					GameData.energy += 0.0005f;
-				} else if (!GameData.sprintDisabled&&!GameData.sprintSuppressed && GameData.mode!=7) {
+				} else if (!GameData.sprintDisabled&&!GameData.sprintSuppressed && GameData.sceneState!=7) {
 					GameData.sprintStarted = true;
 					owner.screen.setMode(2);
 					owner.screen.levelEndPanel.startSprint(10);

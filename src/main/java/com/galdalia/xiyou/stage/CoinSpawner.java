@@ -37,7 +37,7 @@ public final class CoinSpawner extends Actor {
 		}
 	}
 
-	public final void addPosition(Vector2 pPosition) {
+	public final void spawn(Vector2 pPosition) {
 		pendingPositions.add(pPosition);
 	}
 

@@ -55,7 +55,7 @@ public final class ComboCounter extends Actor
 	/**
 	 * 重置计时
 	 */
-	public void resetTimer(float delta)
+	public void setProgress(float delta)
 	{
 		timer = 0;
 	}
@@ -72,7 +72,7 @@ public final class ComboCounter extends Actor
 	@Override
 	public void act(float delta)
 	{
-		// Only resetTimer zeroes the timer between hits, so a streak lasts while calls come less
+		// Only setProgress zeroes the timer between hits, so a streak lasts while calls come less
 		// than one second apart.
 		timer += delta;
 		if (timer > 1f)
@@ -105,7 +105,7 @@ public final class ComboCounter extends Actor
 		
 	}
 
-	public int getTotal()
+	public int getScore()
 	{
 		return total;
 	}

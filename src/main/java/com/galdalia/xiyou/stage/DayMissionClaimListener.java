@@ -41,13 +41,13 @@ final class DayMissionClaimListener extends InputListener {
 				GameData.dayMissions.getJSONObject(row.index).put(
 						"state", 2);
 
-				row.owner.activity.saveString(
+				row.owner.activity.putString(
 						"DAYMISSION",
 						GameData.dayMissions.toString());
 
-				GameData.coins += row.reward;
-				row.owner.activity.saveInt("coinNum",
-						GameData.coins);
+				GameData.coinNum += row.reward;
+				row.owner.activity.putInt("coinNum",
+						GameData.coinNum);
 
 				row.actionButton.remove();
 				// The state-2 button carries no listener, so the reward cannot be claimed twice

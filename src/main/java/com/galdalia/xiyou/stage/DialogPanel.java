@@ -113,9 +113,9 @@ public final class DialogPanel extends InputListener {
 		rewardImage.setPosition(220, 100);
 
 		// The new-level bonus applies only when the selected level equals levelPassed and
-		// GameData.currentMode is 5. It is computed when the panel opens, before touchUp advances
+		// GameData.sceneState is 5. It is computed when the panel opens, before touchUp advances
 		// levelPassed under the same test.
-		if (GameData.selectedLevel == GameData.levelPassed && GameData.currentMode == 5) {
+		if (GameData.selectedLevel == GameData.passedLevels && GameData.sceneState == 5) {
 			// 新关卡额外奖励金币
 			rewardCoins = (screen.level + 1) * 1000 + (int) (screen.topBar.getScore() * (screen.level + 2) * 0.05f) + screen.shopPanel.getExtraCoins();
 
@@ -126,7 +126,7 @@ public final class DialogPanel extends InputListener {
 		// Coins are added and saved on every call, so showing mode 4 or 5 twice credits the reward
 		// twice.
 		GameData.coinNum += rewardCoins;
-		screen.activity.save("coinNum", GameData.coinNum);
+		screen.activity.putInt("coinNum", GameData.coinNum);
 		Label rewardLabel = new Label("" + rewardCoins, new LabelStyle(accountFont, Color.WHITE));
 		rewardLabel.setFontScale(0.7f);
 		rewardLabel.setPosition(300, 110);
@@ -140,7 +140,7 @@ public final class DialogPanel extends InputListener {
 	 * 
 	 * @param mode - 模式
 	 */
-	public void showMode(int mode) {
+	public void showForMode(int mode) {
 		this.mode = mode;
 		// Clearing first drops the previous panel, overlay, shine images and their button
 		// listeners before the new panel is built.
@@ -193,7 +193,7 @@ public final class DialogPanel extends InputListener {
 				titleLabel.setPosition(255 - titleLabel.getWidth() / 2, 355);
 				dialogWindow.addActor(titleLabel);
 
-				contentLabel = new Label(GameConfig.tips[13], new LabelStyle(gameFont, GameConfig.textColor));
+				contentLabel = new Label(GameConfig.hintTexts[13], new LabelStyle(gameFont, GameConfig.textColor));
 				// Centres the text vertically on y = 210.
 				contentLabel.setPosition(30, 210 - contentLabel.getHeight() / 2);
 				dialogWindow.addActor(contentLabel);
@@ -235,7 +235,7 @@ public final class DialogPanel extends InputListener {
 				titleLabel.setPosition(255 - titleLabel.getWidth() / 2, 355);
 				dialogWindow.addActor(titleLabel);
 
-				contentLabel = new Label(GameConfig.tips[14], new LabelStyle(gameFont, GameConfig.textColor));
+				contentLabel = new Label(GameConfig.hintTexts[14], new LabelStyle(gameFont, GameConfig.textColor));
 				contentLabel.setPosition(35, 210 - contentLabel.getHeight() / 2);
 				dialogWindow.addActor(contentLabel);
 
@@ -272,7 +272,7 @@ public final class DialogPanel extends InputListener {
 				titleLabel.setPosition(255 - titleLabel.getWidth() / 2, 355);
 				dialogWindow.addActor(titleLabel);
 
-				contentLabel = new Label(GameConfig.tips[15]
+				contentLabel = new Label(GameConfig.hintTexts[15]
 						+ GameConfig.levelNames[screen.levelIndex + 1] + "\n\n\n", new LabelStyle(gameFont, GameConfig.textColor));
 				contentLabel.setPosition(30, 210 - contentLabel.getHeight() / 2);
 				dialogWindow.addActor(contentLabel);
@@ -303,22 +303,22 @@ public final class DialogPanel extends InputListener {
 				// below zero.
 				if(GameData.tsCount > 0){
 					GameData.tsCount--;
-					screen.activity.save("TSCount",GameData.tsCount); 
+					screen.activity.putInt("TSCount",GameData.tsCount); 
 				}
 
 				// Example: 10 monsters and 2 bosses with all rates zero give 26. With rates
 				// summing to 0.5 they give (int)(26*1.5) = 39.
 				int score = (int) ((GameData.monsterCount * 2 + GameData.bossCount * 3)
-						* (1 + GameData.scoreRate + GameData.extraRate + GameData.bonusRate + GameData.buffRate
-								+ GameData.boostRate));
+						* (1 + GameData.sceneBonus + GameData.petBonus + GameData.bonusRate + GameData.scrollBonus
+								+ GameData.levelRatio));
 				// 最高记录
 				if (score > GameData.highScore) {
 					GameData.highScore = score;
-					screen.activity.save("hightScore", score);
+					screen.activity.putInt("hightScore", score);
 					GameData.newRecord = true;
-					screen.activity.save("NEWRECORD", GameData.newRecord);
-					GameData.useRole = GameData.currentRole;
-					screen.activity.save("USEROLE",  GameData.useRole);
+					screen.activity.putBoolean("NEWRECORD", GameData.newRecord);
+					GameData.useRole = GameData.currentHero;
+					screen.activity.putInt("USEROLE",  GameData.useRole);
 				}
 
 				Label highestScoreLabel = new Label("" + GameData.highScore, new LabelStyle(accountFont,
@@ -342,7 +342,7 @@ public final class DialogPanel extends InputListener {
 				// mode assigned.
 				Label titleLabel;
 
-				if (!GameData.hasBajie && !GameData.hasWukong) {
+				if (!GameData.buyBJ && !GameData.hasWukong) {
 					/** 八戒奖励 */
 					titleLabel = createLabel(GameConfig.awardTexts[0], jieshuFont);
 					rewardImage = createCenteredImage(screen.activity.getAssetManager().get("file/bajie.bin", DataTexture.class), true);
@@ -360,7 +360,7 @@ public final class DialogPanel extends InputListener {
 				// extra, and 2500 adds 2.
 				rewardCoins = score / 1000 + screen.shopPanel.getExtraCoins();
 				GameData.coinNum += rewardCoins;
-				screen.activity.save("coinNum", GameData.coinNum);
+				screen.activity.putInt("coinNum", GameData.coinNum);
 				Label rewardLabel = new Label("" + rewardCoins, new LabelStyle(brighterFont,
 						Color.WHITE));
 				rewardLabel.setFontScale(0.7f);
@@ -401,7 +401,7 @@ public final class DialogPanel extends InputListener {
 				titleLabel.setPosition(255 - titleLabel.getWidth() / 2, 355);
 				dialogWindow.addActor(titleLabel);
 
-				contentLabel = new Label(GameConfig.tips[21], new LabelStyle(gameFont, GameConfig.textColor));
+				contentLabel = new Label(GameConfig.hintTexts[21], new LabelStyle(gameFont, GameConfig.textColor));
 				contentLabel.setPosition(30, 210 - contentLabel.getHeight() / 2);
 				dialogWindow.addActor(contentLabel);
 
@@ -451,7 +451,7 @@ public final class DialogPanel extends InputListener {
 				textShadow.setPosition(255 - textShadow.getWidth() / 2, 180);
 				dialogWindow.addActor(textShadow);
 
-				contentLabel = new Label(GameConfig.tips[10], new LabelStyle(gameFont, GameConfig.textColor));
+				contentLabel = new Label(GameConfig.hintTexts[10], new LabelStyle(gameFont, GameConfig.textColor));
 				contentLabel.setPosition(45, 210 - contentLabel.getHeight() / 2);
 				dialogWindow.addActor(contentLabel);
 
@@ -459,7 +459,7 @@ public final class DialogPanel extends InputListener {
 				titleLabel.setPosition(255 - titleLabel.getWidth() / 2, 355);
 				dialogWindow.addActor(titleLabel);
 
-				Label tollgateLabel = new Label("          ×" + GameData.unlockCard + "              ×" + GameData.unlockAllCard, new LabelStyle(
+				Label tollgateLabel = new Label("          ×" + GameData.unlockCardCount + "              ×" + GameData.unlockAllCount, new LabelStyle(
 						gameFont, GameConfig.textColor));
 				// toll1Img and toll2Img take their y from this label, so it has to be positioned
 				// before them.
@@ -498,11 +498,11 @@ public final class DialogPanel extends InputListener {
 		screen.uiStage.addActor(dialogWindow);
 	}
 
-	public void setFlag(boolean flag) {
-		this.flag = false;
+	public void refresh(boolean flag) {
+		this.flag = flag;
 	}
 
-	public boolean isFlag() {
+	public boolean isExitRequested() {
 		return flag;
 	}
 
@@ -529,29 +529,29 @@ public final class DialogPanel extends InputListener {
 	public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 
 		Actor listenerActor = event.getListenerActor();
-		// These button actions branch on GameData.currentMode, while the close button branches on
-		// the mode field set in showMode.
+		// These button actions branch on GameData.sceneState, while the close button branches on
+		// the mode field set in showForMode.
 		if (screen.isInside(listenerActor, primaryBtn, x, y)) {
 			screen.uiStage.clear();
 			// 根据模式点击不同按钮
-			switch (GameData.currentMode) {
+			switch (GameData.sceneState) {
 				case 4: // 失败
 					ShopScreen shopScreen4 = new ShopScreen(screen.activity);
 					screen.activity.setScreen(shopScreen4);
-					shopScreen4.popupDialog.show(DialogType.COIN, -1);
+					shopScreen4.gameData.show(DialogType.COIN, -1);
 					shopScreen4.onStageReady(shopScreen4.uiStage);
 					break;
 					
 				case 5: // 过关成功
 					// Replaying the highest passed level unlocks the next one. Replaying an
 					// earlier level leaves levelPassed unchanged.
-					if(GameData.selectedLevel == GameData.levelPassed){
-							GameData.levelPassed++;                  //假如上次关卡和本次关卡一样，则解锁下一关
-							screen.activity.save("levelPassed",  GameData.levelPassed);
+					if(GameData.selectedLevel == GameData.passedLevels){
+							GameData.passedLevels++;                  //假如上次关卡和本次关卡一样，则解锁下一关
+							screen.activity.putInt("levelPassed",  GameData.passedLevels);
 						}
 					ShopScreen ss = new ShopScreen(screen.activity);
 					screen.activity.setScreen(ss);
-					ss.listPanel.show(DialogType.MISSION);
+					ss.itemData.showPopup(DialogType.MISSION);
 					ss.onStageReady(ss.uiStage);
 					break;
 				default:
@@ -560,11 +560,11 @@ public final class DialogPanel extends InputListener {
 			}
 
 		} else if (screen.isInside(listenerActor, secondaryBtn, x, y)) {
-			switch (GameData.currentMode) {
+			switch (GameData.sceneState) {
 				case 3: // 复活
 					// Nothing changes here; the outcome is left to ReviveConfirmListener, which
 					// receives this panel.
-					LayoutStyle.pay(screen.activity.getMainActivity(), ItemType.REVIVE, new ReviveConfirmListener(this));
+					LayoutStyle.pay(screen.activity.getActivity(), ItemType.REVIVE, new ReviveConfirmListener(this));
 					break;
 				case 5: // 过关成功
 					screen.uiStage.clear();
@@ -576,30 +576,30 @@ public final class DialogPanel extends InputListener {
 					screen.uiStage.clear();
 					// The first-teach flag is saved as false before leaving, and jjzCount rises by
 					// one each time this button is used.
-					GameData.currentRole = 0;
+					GameData.currentHero = 0;
 					GameData.firstTeach = false;
-					screen.activity.save("FIRSTTEACH",  GameData.firstTeach);
+					screen.activity.putBoolean("FIRSTTEACH",  GameData.firstTeach);
 
 					GameData.jjzCount ++;
-					screen.activity.save("jjzCount",  GameData.jjzCount);
+					screen.activity.putInt("jjzCount",  GameData.jjzCount);
 
 					screen.activity.setScreen(new ShopScreen(screen.activity));
 					break;
 				case 6:
-					// These branches use the same tests as mode 6 in showMode, so the item offered
+					// These branches use the same tests as mode 6 in showForMode, so the item offered
 					// matches the reward image shown.
-					if (!GameData.hasBajie && !GameData.hasWukong) {
+					if (!GameData.buyBJ && !GameData.hasWukong) {
 						// 八戒都没有抽到
-						LayoutStyle.pay(screen.activity.getMainActivity(), ItemType.BAJIE, new BuyBjConfirmListener(this));
+						LayoutStyle.pay(screen.activity.getActivity(), ItemType.BAJIE, new BuyBjConfirmListener(this));
 
 					} else if (!GameData.hasWukong) {
 						// 八戒抽到了，悟空没有抽到
-						LayoutStyle.pay(screen.activity.getMainActivity(), ItemType.WUKONG, new BuyWkConfirmListener(this));
+						LayoutStyle.pay(screen.activity.getActivity(), ItemType.WUKONG, new BuyWkConfirmListener(this));
 					} else {
 						screen.uiStage.clear();
 						ShopScreen s1 = new ShopScreen(screen.activity);
 						screen.activity.setScreen(s1);
-						s1.popupDialog.show(DialogType.GIFT, -1);
+						s1.gameData.show(DialogType.GIFT, -1);
 						s1.onStageReady(s1.uiStage);
 					}
 					break;
@@ -617,11 +617,11 @@ public final class DialogPanel extends InputListener {
 		} else if (screen.isInside(listenerActor, unlockBtn, x, y)) {
 			// A card is spent only when one is held; otherwise a hint dialog opens and nothing is
 			// saved.
-			if (GameData.unlockCard > 0) {
-				screen.activity.save("level" + screen.level, false);
+			if (GameData.unlockCardCount > 0) {
+				screen.activity.putBoolean("level" + screen.level, false);
 				GameData.levelUnlocked = true;
-				GameData.unlockCard --;
-				screen.activity.save("UnlockCard", GameData.unlockCard);
+				GameData.unlockCardCount --;
+				screen.activity.putInt("UnlockCard", GameData.unlockCardCount);
 				// 刷新当前弹窗
 				screen.setMode(screen.savedMode);
 			} else {
@@ -633,14 +633,14 @@ public final class DialogPanel extends InputListener {
 			screen.activity.setScreen(new MapScreen(screen.activity));
 
 		} else if (screen.isInside(listenerActor, unlockAllBtn, x, y)) {
-			if (GameData.unlockAllCard > 0) {
+			if (GameData.unlockAllCount > 0) {
 				// 同时解锁本关之后的关卡
 				for (int i = screen.level; i < 5; i++) {
-					screen.activity.save("level" + i, false);
+					screen.activity.putBoolean("level" + i, false);
 				}
 				GameData.levelUnlocked = true;
-				GameData.unlockAllCard --;
-				screen.activity.save("UnlockAll", GameData.unlockAllCard);
+				GameData.unlockAllCount --;
+				screen.activity.putInt("UnlockAll", GameData.unlockAllCount);
 				screen.setMode(0);
 
 			} else {
@@ -657,9 +657,9 @@ public final class DialogPanel extends InputListener {
 			// Without cached rank data, message 0 goes to the main activity's handler and the new
 			// shop screen shows no rank list here.
 			if(GameData.rankData == null){
-				screen.activity.getMainActivity().handler.sendEmptyMessage(0);
+				screen.activity.getActivity().handler.sendEmptyMessage(0);
 			}else{
-				ss2.listPanel.show(DialogType.RANK);
+				ss2.itemData.showPopup(DialogType.RANK);
 				ss2.onStageReady(ss2.uiStage);
 			}
 		} else if (screen.isInside(listenerActor, closeBtn, x, y)) {

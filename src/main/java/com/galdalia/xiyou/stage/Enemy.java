@@ -53,6 +53,7 @@ final class Enemy
       {
         this.dead = true;
         GameData.score += 4;
+        GameData.monsterCount++;
         this.spawner.screen.mapPanel.showScore("+4", this.spawner.screen.levelEndPanel.getX() + this.spawner.screen.levelEndPanel.getWidth(), this.spawner.screen.levelEndPanel.getY() + this.spawner.screen.levelEndPanel.getHeight() / 2.0F);
         this.spawner.screen.itemPanel.playEffect(EffectType.BLOCK, this.x + 45.0F, 167.0F);
       }
@@ -64,6 +65,7 @@ final class Enemy
       this.spawner.screen.levelEndPanel.setAction(PlayerAction.SPECIALFALL);
       this.spawner.screen.levelEndPanel.bounce();
       GameData.score += 8;
+      GameData.bossCount++;
       this.spawner.screen.mapPanel.showScore("+8", this.spawner.screen.levelEndPanel.getX() + this.spawner.screen.levelEndPanel.getWidth(), this.spawner.screen.levelEndPanel.getY());
       this.hitFromAbove = true;
     }
@@ -71,6 +73,7 @@ final class Enemy
     {
       this.dead = true;
       GameData.score += 4;
+      GameData.monsterCount++;
       this.spawner.screen.mapPanel.showScore("+4", this.spawner.screen.levelEndPanel.getX() + this.spawner.screen.levelEndPanel.getWidth(), this.spawner.screen.levelEndPanel.getY() + this.spawner.screen.levelEndPanel.getHeight() / 2.0F);
       this.spawner.screen.itemPanel.playEffect(EffectType.BLOCK, this.x + 45.0F, 167.0F);
     }

@@ -41,7 +41,7 @@ public final class EnemySpawner
     }
   }
   
-  public final void clearEnemies()
+  public final void dispose()
   {
     if (this.enemies != null) {
       this.enemies.clear();

@@ -6,7 +6,7 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.galdalia.xiyou.common.GameData;
+import com.galdalia.xiyou.data.GameData;
 import com.galdalia.xiyou.screen.GameScreen;
 
 /**
@@ -35,7 +35,7 @@ public final class FallingGoldActor extends Actor{
 	}
 	
 	/** 开始下落 */
-	public void start(boolean reset) {
+	public void setActive(boolean reset) {
 		startRequested = true;
 	}
 	
@@ -110,7 +110,7 @@ public final class FallingGoldActor extends Actor{
 		}
 	}
 	
-	public int getScore() {
+	public int getExtraCoins() {
 		return this.score;
 	}
 	

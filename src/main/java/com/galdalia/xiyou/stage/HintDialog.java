@@ -80,21 +80,21 @@ public final class HintDialog extends InputListener {
 
 	/**
 	 * Buys one item. Coins must exceed needC strictly, so with exactly needC coins the shortfall
-	 * branch runs and lackCoins becomes 0. The caller has already raised the counter, so
+	 * branch runs and coinShortage becomes 0. The caller has already raised the counter, so
 	 * dayGivenItemCount is the value to persist.
 	 */
 	private void spendCoins(String spendName, int dayGivenItemCount, int needC) {
-		if (GameData.coins > needC) {
-			owner.activity.saveInt(spendName, dayGivenItemCount);
-			GameData.coins -= needC;
-			owner.activity.saveInt("coinNum", GameData.coins);
+		if (GameData.coinNum > needC) {
+			owner.activity.putInt(spendName, dayGivenItemCount);
+			GameData.coinNum -= needC;
+			owner.activity.putInt("coinNum", GameData.coinNum);
 			owner.playerData.showDialog(DialogType.HINT, 20);
 		} else {
 			// This is the amount still missing; for example, a price of 2000 with 1500 coins gives
 			// 500.
-			GameData.lackCoins = needC - GameData.coins;
-			owner.gameData.showDialog(DialogType.LACKCOINHINT, 18);
-			GameData.pendingDialog = DialogType.MISSIONHINT;
+			GameData.coinShortage = needC - GameData.coinNum;
+			owner.gameData.show(DialogType.LACKCOINHINT, 18);
+			GameData.returnDialog = DialogType.MISSIONHINT;
 		}
 	}
 
@@ -102,7 +102,7 @@ public final class HintDialog extends InputListener {
 	 * Replaces anything on uiStage with one dialog. For every type, param indexes
 	 * GameConfig.hintTexts; for MISSIONHINT it also picks the item.
 	 */
-	public final void show(DialogType type, int param) {
+	public final void showDialog(DialogType type, int param) {
 		owner.uiStage.clear();
 		switch (type) {
 		case MAPHINT:
@@ -236,7 +236,7 @@ public final class HintDialog extends InputListener {
 			window.addActor(infoLabel);
 
 			Image itemIcon = new Image((Texture) owner.activity
-					.getAssetManager().get(GameConfig.itemIconPaths[selectedOption],
+					.getAssetManager().get(GameConfig.itemIcons[selectedOption],
 							DataTexture.class));
 			itemIcon.setBounds(250, contentLabel.getY() - 10, 50, 50);
 			window.addActor(itemIcon);
@@ -324,23 +324,23 @@ public final class HintDialog extends InputListener {
 			if (selectedOption == 1) {
 				// This uses the same strict test as spendCoins, so the counter rises only when the
 				// purchase goes through.
-				if (GameData.coins > 1000)
+				if (GameData.coinNum > 1000)
 					GameData.jjzCount++;
 				spendCoins("jjzCount", GameData.jjzCount, 1000);
 			} else if (selectedOption == 3) {
-				if (GameData.coins > 2000)
+				if (GameData.coinNum > 2000)
 					GameData.speed200Count++;
 				spendCoins("speed200", GameData.speed200Count, 2000);
 			} else if (selectedOption == 4) {
-				if (GameData.coins > 6000)
+				if (GameData.coinNum > 6000)
 					GameData.speed400Count++;
 				spendCoins("speed400", GameData.speed400Count, 6000);
 			} else if (selectedOption == 5) {
-				if (GameData.coins > 3000)
+				if (GameData.coinNum > 3000)
 					GameData.deadSpeed5Count++;
 				spendCoins("DeadSpeed5", GameData.deadSpeed5Count, 3000);
 			} else if (selectedOption == 6) {
-				if (GameData.coins > 6000)
+				if (GameData.coinNum > 6000)
 					GameData.deadSpeedCount++;
 				spendCoins("deadSpeed", GameData.deadSpeedCount, 6000);
 			}

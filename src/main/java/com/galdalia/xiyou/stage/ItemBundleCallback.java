@@ -24,8 +24,8 @@ final class ItemBundleCallback implements Callback {
          // outside 0 to 3 grants nothing, but the bundle is still cleared.
          switch(this.owner.level) {
          case 0:
-            GameData.deadSpeedCount += 12;
-            this.owner.screen.activity.putInt("DeadSpeed5", GameData.deadSpeedCount);
+            GameData.deadSpeed5Count += 12;
+            this.owner.screen.activity.putInt("DeadSpeed5", GameData.deadSpeed5Count);
             GameData.jjzCount += 12;
             this.owner.screen.activity.putInt("jjzCount", GameData.jjzCount);
             GameData.coinNum += 4000;
@@ -40,8 +40,8 @@ final class ItemBundleCallback implements Callback {
             this.owner.screen.activity.putInt("coinNum", GameData.coinNum);
             break;
          case 2:
-            GameData.deadSpeedCount += 12;
-            this.owner.screen.activity.putInt("DeadSpeed5", GameData.deadSpeedCount);
+            GameData.deadSpeed5Count += 12;
+            this.owner.screen.activity.putInt("DeadSpeed5", GameData.deadSpeed5Count);
             GameData.tsCount += 12;
             this.owner.screen.activity.putInt("TSCount", GameData.tsCount);
             GameData.coinNum += 4000;

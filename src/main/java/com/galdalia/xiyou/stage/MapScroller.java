@@ -10,7 +10,7 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.galdalia.xiyou.data.GameData;
 import com.galdalia.xiyou.screen.GameScreen;
-import com.tools.log.LogUtil;
+import com.a.a.LayoutStyle;
 
 /**
  * Scrolls the camera across two tiled maps placed side by side, spawns each map's objects as it
@@ -143,7 +143,7 @@ public class MapScroller {
 			mapWidth = leftRenderer.getMapWidthUnits();
 
 			// 新地图
-			if (GameData.teachMode) {
+			if (GameData.firstTeach) {
 				rightRenderer = gameScreen.assets.get(
 						"map/tth/teachMap1.tmx", TileMapRenderer.class);
 			} else {
@@ -170,7 +170,7 @@ public class MapScroller {
 				}else{
 					rightRenderer = gameScreen.assets.get(mapNames[MathUtils.random(6)], TileMapRenderer.class);
 				}
-				LogUtil.logError(MapScroller.class.getSimpleName(), "index=" + mapIndex, false);
+				LayoutStyle.logError(MapScroller.class.getSimpleName(), "index=" + mapIndex, false);
 			}
 
 			// mapWidth is now the new left map's width, so the new right map starts right where
@@ -187,10 +187,10 @@ public class MapScroller {
 		camera.position.x = 480;
 		scrollOffset = 0;
 
-		gameScreen.bonusPanel.clear();
+		gameScreen.bonusPanel.clearAll();
 		gameScreen.pausePanel.clear();
 		gameScreen.skillPanel.clear();
-		gameScreen.coinPanel.clear();
+		gameScreen.coinPanel.clearItems();
 		gameScreen.weaponPanel.clear();
 
 		switch (levelIndex) {
@@ -412,7 +412,7 @@ public class MapScroller {
 						gameScreen.coinPanel.setInterval(gameScreen.coinPanel.getInterval() - 50);
 						gameScreen.coinPanel.setSpeed(gameScreen.coinPanel.getSpeed() + 0.1f);
 					}
-					LogUtil.logError(MapScroller.class.getSimpleName(), "" + GameData.score
+					LayoutStyle.logError(MapScroller.class.getSimpleName(), "" + GameData.score
 							+ "," + speed, false);
 				}
 			}else{

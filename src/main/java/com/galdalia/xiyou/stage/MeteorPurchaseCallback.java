@@ -22,9 +22,9 @@ final class MeteorPurchaseCallback
     if (success)
     {
       GameData.meteorCount += 1;
-      this.listener.shopItem.screen.game.saveInt("meteorCount", GameData.meteorCount);
+      this.listener.shopItem.screen.activity.putInt("meteorCount", GameData.meteorCount);
       GameData.bgParticleType = 2;
-      this.listener.shopItem.screen.game.saveInt("bgParticleType", 2);
+      this.listener.shopItem.screen.activity.putInt("bgParticleType", 2);
       this.listener.shopItem.pendingUseText = true;
     }
   }

@@ -100,7 +100,7 @@ public final class PopupListener extends InputListener {
 
    // Runs a task on the Android UI thread through the host's handler.
    static void postToUiThread(PopupListener listener) {
-      listener.screen.activity.getHost().handler.post(new UiThreadTask(listener));
+      listener.screen.activity.getActivity().handler.post(new UiThreadTask(listener));
    }
 
    /**
@@ -138,11 +138,11 @@ public final class PopupListener extends InputListener {
          this.dialogWindow.setBounds(129.0F, 20.0F, 622.0F, 500.0F);
          Table missionTable = new Table();
 
-         // Rows 0 through 4 of GameData.missionList are shown. A missing or malformed entry is
+         // Rows 0 through 4 of GameData.dayMissions are shown. A missing or malformed entry is
          // logged and skipped, so the other missions still appear.
          for(int index = 0; index < 5; ++index) {
             try {
-               JSONObject mission = GameData.missionList.getJSONObject(index);
+               JSONObject mission = GameData.dayMissions.getJSONObject(index);
                // The visible numbering is one-based: index 0 shows as "1.".
                missionTable.add(new DayMissionItem(this.screen, index, "   " + (index + 1) + "." + mission.getString("discribe") + "\n\n  奖励：    ×", mission.getInt("coinNum"), mission.getInt("state")));
                missionTable.row();
@@ -215,7 +215,7 @@ public final class PopupListener extends InputListener {
          this.soundToggle = new Table();
          this.soundToggle.setBounds(240.0F, 160.0F, 156.0F, 48.0F);
          this.soundIcon = new Image(toggleIcon);
-         this.updateToggle(this.soundToggle, this.soundIcon, GameData.soundOn);
+         this.updateToggle(this.soundToggle, this.soundIcon, GameData.soundEnabled);
          this.soundToggle.addActor(this.soundIcon);
          this.dialogWindow.addActor(this.soundToggle);
          this.soundToggle.setTouchable(Touchable.enabled);
@@ -253,7 +253,7 @@ public final class PopupListener extends InputListener {
          // The reward shown is 1500 - (rankLevel - 1) * 100. For example, level 1 shows 1500,
          // level 4 shows 1200 and level 10 shows 600. The same formula credits the coins in
          // touchUp, so the two must change together.
-         Label rewardLabel = new Label(String.valueOf(GameConfig.baseRewards[24]) + (1500 - (GameData.rankLevel - 1) * 100), new LabelStyle(this.screen.activity.getAssetManager().get("font/gameFont.fnt", BitmapFont.class), GameConfig.labelColor));
+         Label rewardLabel = new Label(String.valueOf(GameConfig.hintTexts[24]) + (1500 - (GameData.rankLevel - 1) * 100), new LabelStyle(this.screen.activity.getAssetManager().get("font/gameFont.fnt", BitmapFont.class), GameConfig.labelColor));
          rewardLabel.setPosition(35.0F, 210.0F - rewardLabel.getHeight() / 2.0F);
          this.dialogWindow.addActor(rewardLabel);
          Label rankLabel = new Label(String.valueOf(GameData.rankLevel), new LabelStyle(this.screen.loadFont("font/coinPrice.fnt"), Color.WHITE));
@@ -305,11 +305,11 @@ public final class PopupListener extends InputListener {
          levelLabel.setFontScale(0.7F);
          this.dialogWindow.addActor(levelLabel);
          BitmapFont heroFont = this.screen.loadFont("font/heroInfoFont.fnt");
-         Label heroNameLabel = new Label(GameConfig.heroNames[GameData.heroIndex], new LabelStyle(heroFont, Color.WHITE));
+         Label heroNameLabel = new Label(GameConfig.heroNames[GameData.currentHero], new LabelStyle(heroFont, Color.WHITE));
          heroNameLabel.setPosition(270.0F, 220.0F);
          this.dialogWindow.addActor(heroNameLabel);
-         // Only heroIndex 0, 1 or 2 assigns heroRegion here.
-         switch(GameData.heroIndex) {
+         // Only currentHero 0, 1 or 2 assigns heroRegion here.
+         switch(GameData.currentHero) {
          case 0:
             this.heroRegion = new TextureRegion(this.screen.activity.getAssetManager().get("file/shaseng.bin", DataTexture.class));
             break;
@@ -387,10 +387,10 @@ public final class PopupListener extends InputListener {
                   GameData.coinNum += 1500 - (GameData.rankLevel - 1) * 100;
                   // The in-memory value is updated first, then persisted. The same pattern is used
                   // for every counter below.
-                  this.screen.activity.saveInt("coinNum", GameData.coinNum);
-                  GameData.rankRewardTaken = true;
+                  this.screen.activity.putInt("coinNum", GameData.coinNum);
+                  GameData.rankReward = true;
                   // This flag is stored under the key "RANKREWARD".
-                  this.screen.activity.saveBoolean("RANKREWARD", GameData.rankRewardTaken);
+                  this.screen.activity.putBoolean("RANKREWARD", GameData.rankReward);
                   this.screen.uiStage.clear();
                   this.screen.onStageReady(this.screen.stage);
                } else if(this.currentType == DialogType.FIRSTDIALOG) {
@@ -398,12 +398,12 @@ public final class PopupListener extends InputListener {
                   this.screen.onStageReady(this.screen.stage);
                   // Each gift counter is incremented and saved under its own key.
                   ++GameData.speed200Count;
-                  this.screen.activity.saveInt("speed200", GameData.speed200Count);
+                  this.screen.activity.putInt("speed200", GameData.speed200Count);
                   ++GameData.deadSpeed5Count;
-                  this.screen.activity.saveInt("DeadSpeed5", GameData.deadSpeed5Count);
+                  this.screen.activity.putInt("DeadSpeed5", GameData.deadSpeed5Count);
                   // The flag is cleared and stored under "FIRSTDIALOG".
-                  GameData.firstDialogShown = false;
-                  this.screen.activity.saveBoolean("FIRSTDIALOG", GameData.firstDialogShown);
+                  GameData.firstDialog = false;
+                  this.screen.activity.putBoolean("FIRSTDIALOG", GameData.firstDialog);
                }
             } else {
                if(ShopScreen.isInside(target, this.rankButton, x, y)) {
@@ -412,13 +412,13 @@ public final class PopupListener extends InputListener {
                   if(GameData.rankLevel < 11) {
                      this.showPopup(DialogType.RANKREWARD);
                   } else {
-                     this.screen.gameData.showDialog(DialogType.HINT, 23);
+                     this.screen.gameData.show(DialogType.HINT, 23);
                   }
                } else {
                   if(ShopScreen.isInside(target, this.musicToggle, x, y)) {
                      // The negated value is saved before flipping, so the stored value always
                      // equals the new state.
-                     this.screen.activity.saveBoolean("music", !GameData.musicOn);
+                     this.screen.activity.putBoolean("music", !GameData.musicOn);
                      GameData.musicOn = !GameData.musicOn;
                      this.updateToggle(this.musicToggle, this.musicIcon, GameData.musicOn);
                      // Lobby music starts or stops right away so it matches the new setting.
@@ -430,9 +430,9 @@ public final class PopupListener extends InputListener {
                   } else {
                      if(ShopScreen.isInside(target, this.soundToggle, x, y)) {
                         // Same save-then-flip order as the music toggle.
-                        this.screen.activity.saveBoolean("sound", !GameData.soundOn);
-                        GameData.soundOn = !GameData.soundOn;
-                        this.updateToggle(this.soundToggle, this.soundIcon, GameData.soundOn);
+                        this.screen.activity.putBoolean("sound", !GameData.soundEnabled);
+                        GameData.soundEnabled = !GameData.soundEnabled;
+                        this.updateToggle(this.soundToggle, this.soundIcon, GameData.soundEnabled);
                      } else {
                         if(ShopScreen.isInside(target, null, x, y)) {
                            // The check is inclusive, so exactly 30000 coins buys the bundle and
@@ -440,18 +440,18 @@ public final class PopupListener extends InputListener {
                            // under its own key.
                            if(GameData.coinNum >= 30000) {
                               GameData.coinNum -= 30000;
-                              this.screen.activity.saveInt("coinNum", GameData.coinNum);
+                              this.screen.activity.putInt("coinNum", GameData.coinNum);
                               GameData.tsCount += 5;
-                              this.screen.activity.saveInt("TSCount", GameData.tsCount);
+                              this.screen.activity.putInt("TSCount", GameData.tsCount);
                               GameData.jjzCount += 6;
-                              this.screen.activity.saveInt("jjzCount", GameData.jjzCount);
+                              this.screen.activity.putInt("jjzCount", GameData.jjzCount);
                               ++GameData.meteorCount;
-                              this.screen.activity.saveInt("meteorCount", GameData.meteorCount);
+                              this.screen.activity.putInt("meteorCount", GameData.meteorCount);
                            } else {
                               // The shortfall is stored for the hint dialog. For example, 12000
-                              // coins gives a lackCoin of 18000.
-                              GameData.lackCoin = 30000 - GameData.coinNum;
-                              this.screen.gameData.showDialog(DialogType.LACKCOINHINT, 18);
+                              // coins gives a coinShortage of 18000.
+                              GameData.coinShortage = 30000 - GameData.coinNum;
+                              this.screen.gameData.show(DialogType.LACKCOINHINT, 18);
                            }
                         }
                      }

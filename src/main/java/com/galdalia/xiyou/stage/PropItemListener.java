@@ -2,8 +2,8 @@ package com.galdalia.xiyou.stage;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
-import com.galdalia.xiyou.common.DialogType;
-import com.galdalia.xiyou.common.GameData;
+import com.galdalia.xiyou.data.DialogType;
+import com.galdalia.xiyou.data.GameData;
 import com.galdalia.xiyou.dialog.LobbySoundManager;
 
 final class PropItemListener extends InputListener {
@@ -43,7 +43,7 @@ final class PropItemListener extends InputListener {
 					owner.game.heroPanel.useTool(ToolKind.BIANDA);
 				} else {
 					// Stores the shortfall for the dialog opened next, e.g. 1500 coins gives 500.
-					GameData.lackCoinNum=2000-GameData.coinNum;
+					GameData.coinShortage=2000-GameData.coinNum;
 					owner.game.openDialog(DialogType.LACKCOINHINT);
 				}
 					
@@ -57,7 +57,7 @@ final class PropItemListener extends InputListener {
 					owner.game.scorePanel.updateCoin(true, true, 3000);
 					owner.game.levelEndPanel.speedUp(10);
 				} else {
-					GameData.lackCoinNum=3000-GameData.coinNum;
+					GameData.coinShortage=3000-GameData.coinNum;
 					owner.game.openDialog(DialogType.LACKCOINHINT);
 				}
 					

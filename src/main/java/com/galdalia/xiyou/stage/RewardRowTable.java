@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
-import com.galdalia.xiyou.common.GameData;
+import com.galdalia.xiyou.data.GameData;
 import com.galdalia.xiyou.texture.DataTexture;
 import com.galdalia.xiyou.dialog.FontFactory;
 import com.galdalia.xiyou.screen.ShopScreen;
@@ -24,7 +24,7 @@ public final class RewardRowTable extends Table{
 		// in GameData.
 		if(name.equals(GameData.playerName)){
 			setBackground(new TextureRegionDrawable(new TextureRegion(rowBgArray[2])));//框框
-			GameData.playerRank=choose;
+			GameData.rankLevel=choose;
 		} else {
 			// Other ranks 1 to 10 use the first background, the rest use the second.
 			if(choose<11){

@@ -54,22 +54,22 @@ public final class ShopItem
       if (itemName.equals("file/propSnowIcon.bin"))
       {
         if (GameData.snowCount > 0) {
-          this.button = screen.createColorButton((DataTexture)screen.game.getAssets().get("item/btnUp.bin", DataTexture.class), (DataTexture)screen.game.getAssets().get("item/btnDown.bin", DataTexture.class), "使用", (BitmapFont)screen.game.getAssets().get("font/shopBtnFont.fnt", BitmapFont.class), Color.WHITE, 340.0F, 10.0F, 100.0F, 50.0F);
+          this.button = screen.createColorButton((DataTexture)screen.activity.getAssetManager().get("item/btnUp.bin", DataTexture.class), (DataTexture)screen.activity.getAssetManager().get("item/btnDown.bin", DataTexture.class), "使用", (BitmapFont)screen.activity.getAssetManager().get("font/shopBtnFont.fnt", BitmapFont.class), Color.WHITE, 340.0F, 10.0F, 100.0F, 50.0F);
         } else {
-          this.button = screen.createColorButton((DataTexture)screen.game.getAssets().get("item/btnUp.bin", DataTexture.class), (DataTexture)screen.game.getAssets().get("item/btnDown.bin", DataTexture.class), "购买", (BitmapFont)screen.game.getAssets().get("font/shopBtnFont.fnt", BitmapFont.class), Color.WHITE, 340.0F, 10.0F, 100.0F, 50.0F);
+          this.button = screen.createColorButton((DataTexture)screen.activity.getAssetManager().get("item/btnUp.bin", DataTexture.class), (DataTexture)screen.activity.getAssetManager().get("item/btnDown.bin", DataTexture.class), "购买", (BitmapFont)screen.activity.getAssetManager().get("font/shopBtnFont.fnt", BitmapFont.class), Color.WHITE, 340.0F, 10.0F, 100.0F, 50.0F);
         }
       }
       else if (itemName.equals("file/propMeteorIcon.bin"))
       {
         if (GameData.meteorCount > 0) {
-          this.button = screen.createColorButton((DataTexture)screen.game.getAssets().get("item/btnUp.bin", DataTexture.class), (DataTexture)screen.game.getAssets().get("item/btnDown.bin", DataTexture.class), "使用", (BitmapFont)screen.game.getAssets().get("font/shopBtnFont.fnt", BitmapFont.class), Color.WHITE, 340.0F, 10.0F, 100.0F, 50.0F);
+          this.button = screen.createColorButton((DataTexture)screen.activity.getAssetManager().get("item/btnUp.bin", DataTexture.class), (DataTexture)screen.activity.getAssetManager().get("item/btnDown.bin", DataTexture.class), "使用", (BitmapFont)screen.activity.getAssetManager().get("font/shopBtnFont.fnt", BitmapFont.class), Color.WHITE, 340.0F, 10.0F, 100.0F, 50.0F);
         } else {
-          this.button = screen.createColorButton((DataTexture)screen.game.getAssets().get("item/btnUp.bin", DataTexture.class), (DataTexture)screen.game.getAssets().get("item/btnDown.bin", DataTexture.class), "购买", (BitmapFont)screen.game.getAssets().get("font/shopBtnFont.fnt", BitmapFont.class), Color.WHITE, 340.0F, 10.0F, 100.0F, 50.0F);
+          this.button = screen.createColorButton((DataTexture)screen.activity.getAssetManager().get("item/btnUp.bin", DataTexture.class), (DataTexture)screen.activity.getAssetManager().get("item/btnDown.bin", DataTexture.class), "购买", (BitmapFont)screen.activity.getAssetManager().get("font/shopBtnFont.fnt", BitmapFont.class), Color.WHITE, 340.0F, 10.0F, 100.0F, 50.0F);
         }
       }
       else
       {
-        this.button = screen.createColorButton((DataTexture)screen.game.getAssets().get("item/btnUp.bin", DataTexture.class), (DataTexture)screen.game.getAssets().get("item/btnDown.bin", DataTexture.class), "购买", (BitmapFont)screen.game.getAssets().get("font/shopBtnFont.fnt", BitmapFont.class), Color.WHITE, 340.0F, 10.0F, 100.0F, 50.0F);
+        this.button = screen.createColorButton((DataTexture)screen.activity.getAssetManager().get("item/btnUp.bin", DataTexture.class), (DataTexture)screen.activity.getAssetManager().get("item/btnDown.bin", DataTexture.class), "购买", (BitmapFont)screen.activity.getAssetManager().get("font/shopBtnFont.fnt", BitmapFont.class), Color.WHITE, 340.0F, 10.0F, 100.0F, 50.0F);
       }
     }
     else
@@ -77,7 +77,7 @@ public final class ShopItem
       TextureRegionDrawable bg = new TextureRegionDrawable(new TextureRegion(screen.loadTexture("file/shopItemBg.bin")));
       setBackground(bg);
       // Coin items get the yellow 兑换 button on the plain background.
-      this.button = screen.createColorButton((DataTexture)screen.game.getAssets().get("item/btnUp.bin", DataTexture.class), (DataTexture)screen.game.getAssets().get("item/btnDown.bin", DataTexture.class), "兑换", (BitmapFont)screen.game.getAssets().get("font/shopBtnFont.fnt", BitmapFont.class), Color.YELLOW, 340.0F, 10.0F, 100.0F, 50.0F);
+      this.button = screen.createColorButton((DataTexture)screen.activity.getAssetManager().get("item/btnUp.bin", DataTexture.class), (DataTexture)screen.activity.getAssetManager().get("item/btnDown.bin", DataTexture.class), "兑换", (BitmapFont)screen.activity.getAssetManager().get("font/shopBtnFont.fnt", BitmapFont.class), Color.YELLOW, 340.0F, 10.0F, 100.0F, 50.0F);
       this.priceImage = new Image(screen.loadTexture("file/priceCoin.bin"));
     }
     
@@ -85,7 +85,7 @@ public final class ShopItem
     addActor(this.priceImage);
     
     // itemName must be a DataTexture already loaded in the asset manager.
-    this.itemIcon = new Image((Texture)screen.game.getAssets().get(itemName, DataTexture.class));
+    this.itemIcon = new Image((Texture)screen.activity.getAssetManager().get(itemName, DataTexture.class));
     this.itemIcon.setBounds(26.0F, 13.0F, 45.0F, 45.0F);
     addActor(this.itemIcon);
     

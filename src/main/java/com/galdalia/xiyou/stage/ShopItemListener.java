@@ -11,7 +11,7 @@ import com.galdalia.xiyou.data.GameData;
 import com.galdalia.xiyou.dialog.ItemType;
 import com.galdalia.xiyou.dialog.LobbySoundManager;
 import com.galdalia.xiyou.screen.ShopScreen;
-import com.pay.billing.PayManager;
+import com.a.a.LayoutStyle;
 
 /**
  * Handles taps on a shop item's button. Press plays the click sound. Release runs the lottery, a
@@ -30,21 +30,21 @@ final class ShopItemListener
   /**
    * Coin purchase. When the coins suffice, the caller has already raised the count, so bonus is
    * the new total. It is shown and saved before the price is taken. Example: price 50 with 30
-   * coins sets coinShortfall to 20 and opens the hint dialog instead.
+   * coins sets coinShortage to 20 and opens the hint dialog instead.
    */
   private void purchase(String preferenceKey, int bonus)
   {
-    if (GameData.coinCount >= this.shopItem.price)
+    if (GameData.coinNum >= this.shopItem.price)
     {
       this.shopItem.showCount(bonus);
-      this.shopItem.screen.game.saveInt(preferenceKey, bonus);
-      GameData.coinCount -= this.shopItem.price;
-      this.shopItem.screen.game.saveInt("coinNum", GameData.coinCount);
+      this.shopItem.screen.activity.putInt(preferenceKey, bonus);
+      GameData.coinNum -= this.shopItem.price;
+      this.shopItem.screen.activity.putInt("coinNum", GameData.coinNum);
     }
     else
     {
-      GameData.coinShortfall = this.shopItem.price - GameData.coinCount;
-      this.shopItem.screen.dialogManager.show(DialogType.LACKCOINHINT, 18);
+      GameData.coinShortage = this.shopItem.price - GameData.coinNum;
+      this.shopItem.screen.gameData.show(DialogType.LACKCOINHINT, 18);
       this.shopItem.screen.onStageReady(this.shopItem.screen.uiStage);
     }
   }
@@ -52,7 +52,7 @@ final class ShopItemListener
   public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button)
   {
     if (event.getListenerActor() == this.shopItem.button) {
-      LobbySoundManager.getInstance(this.shopItem.screen.game).playClick();
+      LobbySoundManager.getInstance(this.shopItem.screen.activity).playClick();
     }
     // Returning true keeps this listener receiving the touchUp of the same touch.
     return true;
@@ -62,23 +62,23 @@ final class ShopItemListener
   {
     Actor actor = event.getListenerActor();
     ShopScreen s = this.shopItem.screen;
-    if (ShopScreen.isTouchInside(actor, this.shopItem.button, x, y)) {
+    if (ShopScreen.isInside(actor, this.shopItem.button, x, y)) {
       if (this.shopItem.itemName.equals(GameConfig.itemIcons[0]))
       {
-        if (GameData.coinCount >= this.shopItem.price)
+        if (GameData.coinNum >= this.shopItem.price)
         {
-          GameData.coinCount -= this.shopItem.price;
-          s.game.saveInt("coinNum", GameData.coinCount);
+          GameData.coinNum -= this.shopItem.price;
+          s.activity.putInt("coinNum", GameData.coinNum);
           
           // Coins are taken and saved before the roll. The result is 1 to 6 inclusive.
           GameData.lotteryResult = MathUtils.random(1, 6);
-          s.dialogManager.show(DialogType.RESULT, 17);
+          s.gameData.show(DialogType.RESULT, 17);
           s.onStageReady(s.uiStage);
         }
         else
         {
-          GameData.coinShortfall = this.shopItem.price - GameData.coinCount;
-          s.dialogManager.show(DialogType.LACKCOINHINT, 18);
+          GameData.coinShortage = this.shopItem.price - GameData.coinNum;
+          s.gameData.show(DialogType.LACKCOINHINT, 18);
           s.onStageReady(s.uiStage);
         }
       }
@@ -86,14 +86,14 @@ final class ShopItemListener
       {
         // This is the same test purchase() makes, so the count rises only when the coins cover the
         // price. The same pattern applies to every coin item below.
-        if (GameData.coinCount >= this.shopItem.price) {
+        if (GameData.coinNum >= this.shopItem.price) {
           GameData.jjzCount += 1;
         }
         purchase("jjzCount", GameData.jjzCount);
       }
       else if (this.shopItem.itemName.equals(GameConfig.itemIcons[2]))
       {
-        if (GameData.coinCount >= this.shopItem.price) {
+        if (GameData.coinNum >= this.shopItem.price) {
           GameData.tsCount += 1;
         }
         purchase("TSCount", GameData.tsCount);
@@ -105,11 +105,11 @@ final class ShopItemListener
         if (GameData.snowCount > 0)
         {
           GameData.bgParticleType = 0;
-          s.game.saveInt("bgParticleType", 0);
+          s.activity.putInt("bgParticleType", 0);
         }
         else
         {
-          PayManager.pay(this.shopItem.screen.game.getContext(), ItemType.SNOW, new SnowPurchaseCallback(this));
+          LayoutStyle.pay(this.shopItem.screen.activity.getActivity(), ItemType.SNOW, new SnowPurchaseCallback(this));
         }
       }
       else if (this.shopItem.itemName.equals(GameConfig.itemIcons[8]))
@@ -117,37 +117,37 @@ final class ShopItemListener
         if (GameData.meteorCount > 0)
         {
           GameData.bgParticleType = 2;
-          s.game.saveInt("bgParticleType", 2);
+          s.activity.putInt("bgParticleType", 2);
         }
         else
         {
-          PayManager.pay(this.shopItem.screen.game.getContext(), ItemType.METEOR, new MeteorPurchaseCallback(this));
+          LayoutStyle.pay(this.shopItem.screen.activity.getActivity(), ItemType.METEOR, new MeteorPurchaseCallback(this));
         }
       }
       else if (this.shopItem.itemName.equals(GameConfig.itemIcons[3]))
       {
-        if (GameData.coinCount >= this.shopItem.price) {
+        if (GameData.coinNum >= this.shopItem.price) {
           GameData.speed200Count += 1;
         }
         purchase("speed200", GameData.speed200Count);
       }
       else if (this.shopItem.itemName.equals(GameConfig.itemIcons[4]))
       {
-        if (GameData.coinCount >= this.shopItem.price) {
+        if (GameData.coinNum >= this.shopItem.price) {
           GameData.speed400Count += 1;
         }
         purchase("speed400", GameData.speed400Count);
       }
       else if (this.shopItem.itemName.equals(GameConfig.itemIcons[5]))
       {
-        if (GameData.coinCount >= this.shopItem.price) {
+        if (GameData.coinNum >= this.shopItem.price) {
           GameData.deadSpeed5Count += 1;
         }
         purchase("DeadSpeed5", GameData.deadSpeed5Count);
       }
       else if (this.shopItem.itemName.equals(GameConfig.itemIcons[6]))
       {
-        if (GameData.coinCount >= this.shopItem.price) {
+        if (GameData.coinNum >= this.shopItem.price) {
           GameData.deadSpeedCount += 1;
         }
         purchase("deadSpeed", GameData.deadSpeedCount);
@@ -156,14 +156,14 @@ final class ShopItemListener
       {
         // At most four unlock cards. Each further card needs one more flag: level4 for the first,
         // then level3, level2 and level1. If the test fails, the tap does nothing.
-        if ((this.shopItem.screen.game.getBoolean("level4", true)) && ((GameData.unlockCardCount <= 0) || (this.shopItem.screen.game.getBoolean("level3", true))) && ((GameData.unlockCardCount < 2) || (this.shopItem.screen.game.getBoolean("level2", true))) && ((GameData.unlockCardCount < 3) || (this.shopItem.screen.game.getBoolean("level1", true))) && (GameData.unlockCardCount < 4)) {
-          PayManager.pay(this.shopItem.screen.game.getContext(), ItemType.UNLOCKCARD, new UnlockCardCallback2(this));
+        if ((this.shopItem.screen.activity.getPrefBoolean("level4", true)) && ((GameData.unlockCardCount <= 0) || (this.shopItem.screen.activity.getPrefBoolean("level3", true))) && ((GameData.unlockCardCount < 2) || (this.shopItem.screen.activity.getPrefBoolean("level2", true))) && ((GameData.unlockCardCount < 3) || (this.shopItem.screen.activity.getPrefBoolean("level1", true))) && (GameData.unlockCardCount < 4)) {
+          LayoutStyle.pay(this.shopItem.screen.activity.getActivity(), ItemType.UNLOCKCARD, new UnlockCardCallback2(this));
         }
       }
       else if ((this.shopItem.itemName.equals(GameConfig.itemIcons[10])) && 
-        (GameData.unlockAllCount <= 0) && (this.shopItem.screen.game.getBoolean("level4", true))) {
+        (GameData.unlockAllCount <= 0) && (this.shopItem.screen.activity.getPrefBoolean("level4", true))) {
         // Offered only while none is owned and level4 is set. Otherwise the tap does nothing.
-        PayManager.pay(this.shopItem.screen.game.getContext(), ItemType.UNLOCKALL, new UnlockAllCallback2(this));
+        LayoutStyle.pay(this.shopItem.screen.activity.getActivity(), ItemType.UNLOCKALL, new UnlockAllCallback2(this));
       }
     }
   }

@@ -22,9 +22,9 @@ final class SnowPurchaseCallback
     if (success)
     {
       GameData.snowCount += 1;
-      this.listener.shopItem.screen.game.saveInt("snowCount", GameData.snowCount);
+      this.listener.shopItem.screen.activity.putInt("snowCount", GameData.snowCount);
       GameData.bgParticleType = 0;
-      this.listener.shopItem.screen.game.saveInt("bgParticleType", 0);
+      this.listener.shopItem.screen.activity.putInt("bgParticleType", 0);
       this.listener.shopItem.pendingUseText = true;
     }
   }

@@ -40,7 +40,7 @@ public final class SurroundLight
     this.y = y;
     TextureRegion[] regions = new TextureRegion[4];
     for (int i = 0; i < regions.length; i++) {
-      regions[i] = new TextureRegion((Texture)screen.game.getAssets().get("effect/surroundLight" + i + ".bin", DataTexture.class));
+      regions[i] = new TextureRegion((Texture)screen.activity.getAssetManager().get("effect/surroundLight" + i + ".bin", DataTexture.class));
     }
     this.animation = new Animation(0.1F, regions);
     

@@ -16,7 +16,7 @@ import com.galdalia.xiyou.screen.GameScreen;
 /**
  * HUD actor drawn over the game. In tutorial mode it shows dimmed step prompts with a bouncing
  * arrow. Otherwise it shows distance or score, bonuses, the energy bar and exchange hints. Fields
- * are loaded per branch, so act and draw must take the same tutorialMode and level branches as the
+ * are loaded per branch, so act and draw must take the same firstTeach and level branches as the
  * constructor.
  */
 public final class TutorialOverlay extends Actor {
@@ -34,7 +34,7 @@ public final class TutorialOverlay extends Actor {
 
 	public TutorialOverlay(GameScreen screen) {
 		this.screen = screen;
-		if (GameData.tutorialMode) {
+		if (GameData.firstTeach) {
 			arrowRegion = new TextureRegion(
 					(Texture) this.screen.assets.get("item/teachArrow.bin", DataTexture.class));
 			frameTexture = (DataTexture) this.screen.assets.get("item/teachFrame.bin", DataTexture.class);
@@ -57,8 +57,8 @@ public final class TutorialOverlay extends Actor {
 				frameTexture = this.screen.loadTexture("item/mi.bin");
 				numberFont = (BitmapFont) this.screen.activity.getAssetManager().get(
 						"font/jl.fnt", BitmapFont.class);
-				// roleIndex must be 0, 1 or 2, because draw uses modeIcon on this branch.
-				switch (GameData.roleIndex) {
+				// currentHero must be 0, 1 or 2, because draw uses modeIcon on this branch.
+				switch (GameData.currentHero) {
 				case 0:
 					modeIcon = this.screen.loadTexture("file/ssIcon.bin");
 					break;
@@ -149,7 +149,7 @@ public final class TutorialOverlay extends Actor {
 	/**
 	 * Shows the success hint with gold as the cost and restarts its five-second timer.
 	 */
-	public final void showMessage(boolean b, boolean b2, int gold) {
+	public final void updateCoin(boolean b, boolean b2, int gold) {
 		showMessage = true;
 		messageSuccess = true;
 		messageCost = gold;
@@ -158,7 +158,7 @@ public final class TutorialOverlay extends Actor {
 
 	@Override
 	public final void act(float delta) {
-		if (!GameData.tutorialMode) {
+		if (!GameData.firstTeach) {
 			if (screen.level != 12) {
 				// Clamping keeps the display from passing the target. Once clamped, this fires
 				// again only if distance rises further.
@@ -206,7 +206,7 @@ public final class TutorialOverlay extends Actor {
 	@Override
 	public final void draw(SpriteBatch batch, float parentAlpha) {
 		batch.setColor(Color.WHITE);
-		if (GameData.tutorialMode) {
+		if (GameData.firstTeach) {
 			titleFont.draw(batch, "新手训练教程", 660, 530);
 			switch (GameData.teachStep) {
 			case 0:
@@ -276,13 +276,13 @@ public final class TutorialOverlay extends Actor {
 				batch.draw(bottomBg, 325, 430, 229, 120);
 				// Bonuses are fractions shown as truncated whole percents, e.g. 0.25 becomes "+ 25
 				// %".
-				propertyFont.draw(batch, "+ "+((int)(100*GameData.baseBonus))+" %", 475, 530);
-				propertyFont.draw(batch, "+ "+((int)(100*GameData.extraBonus))+" %", 475, 470);
+				propertyFont.draw(batch, "+ "+((int)(100*GameData.bonusRate))+" %", 475, 530);
+				propertyFont.draw(batch, "+ "+((int)(100*GameData.petBonus))+" %", 475, 470);
 				propertyFont.draw(batch, "+ "+((int)(100*GameData.sceneBonus))+" %", 475, 490);
-				propertyFont.draw(batch, "+ "+((int)(100*GameData.buffBonus))+" %", 475, 510);
+				propertyFont.draw(batch, "+ "+((int)(100*GameData.scrollBonus))+" %", 475, 510);
 				// The total is truncated after summing, so it can exceed the sum of the shown
 				// parts. Two bonuses of 0.125 show 12 and 12 but total 25.
-				coinFont.draw(batch, "+"+(int)(100*GameData.baseBonus + 100*GameData.extraBonus + 100*GameData.sceneBonus + 100*GameData.buffBonus) +"%" , 352,
+				coinFont.draw(batch, "+"+(int)(100*GameData.bonusRate + 100*GameData.petBonus + 100*GameData.sceneBonus + 100*GameData.scrollBonus) +"%" , 352,
 						500);
 			}
 			batch.draw(energyBg, 354, 10, 253, 45);

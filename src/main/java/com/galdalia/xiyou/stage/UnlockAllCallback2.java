@@ -21,7 +21,7 @@ final class UnlockAllCallback2
     if (success)
     {
       GameData.unlockAllCount += 1;
-      this.listener.shopItem.screen.game.saveInt("UnlockAll", GameData.unlockAllCount);
+      this.listener.shopItem.screen.activity.putInt("UnlockAll", GameData.unlockAllCount);
     }
   }
 }

@@ -21,7 +21,7 @@ final class UnlockCardCallback2
     if (success)
     {
       GameData.unlockCardCount += 1;
-      this.listener.shopItem.screen.game.saveInt("UnlockCard", GameData.unlockCardCount);
+      this.listener.shopItem.screen.activity.putInt("UnlockCard", GameData.unlockCardCount);
     }
   }
 }

@@ -7,6 +7,7 @@ import com.badlogic.gdx.assets.loaders.FileHandleResolver;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.TextureData;
+import com.badlogic.gdx.graphics.glutils.FileTextureData;
 import com.badlogic.gdx.utils.Array;
 import com.galdalia.xiyou.dialog.PixmapDecryptor;
 
@@ -24,20 +25,20 @@ public final class EncryptedTextureLoader extends AsynchronousAssetLoader {
 	}
 
 	@Override
-	public final Array getDependencies(String fileName,AssetLoaderParameters parameter) {
+	public final Array getDependencies(String fileName, FileHandle file, AssetLoaderParameters parameter) {
 		return null;
 	}
 	
 	@Override
-	public final void loadAsync(AssetManager manager, String fileName,AssetLoaderParameters parameter) {
+	public final void loadAsync(AssetManager manager, String fileName, FileHandle file, AssetLoaderParameters parameter) {
 		texture = null;
 		FileHandle handle = resolve(fileName);
 		Pixmap pixmap = PixmapDecryptor.decryptPixmap(handle);
-		textureData = new PixmapTextureData(handle, pixmap, null, false);
+		textureData = new FileTextureData(handle, pixmap, null, false);
 	}
 	
 	@Override
-	public final Object loadSync(AssetManager manager, String fileName,AssetLoaderParameters parameter) {
+	public final Object loadSync(AssetManager manager, String fileName, FileHandle file, AssetLoaderParameters parameter) {
 		// The parameter must be a TextureFilterParameter or null, otherwise this cast throws.
 		TextureFilterParameter params = (TextureFilterParameter) parameter;
 	    DataTexture texture = new DataTexture(textureData);
