@@ -21,17 +21,25 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.a.a.LayoutStyle;
 import com.galdalia.xiyou.activity.MainActivity;
+import com.galdalia.xiyou.data.GameData;
+import com.galdalia.xiyou.dialog.LobbySoundManager;
+import com.galdalia.xiyou.dialog.SoundManager;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.time.LocalDateTime;
 import java.time.ZoneOffset;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import javax.microedition.khronos.opengles.GL10;
 
+import org.json.JSONArray;
 import org.robolectric.Robolectric;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -49,8 +57,26 @@ public class Device {
 	private final GL10 gl10 = ShadowAndroidGraphics.gl(GL10.class);
 	private int toastsShown;
 
+	/** The game's static state as a fresh process has it, restored at each start: a phone starts each launch anew. */
+	private static final Map<Field, Object> FRESH = new HashMap<Field, Object>();
+
+	static {
+		for (Class<?> type : new Class<?>[] { GameData.class, SoundManager.class, LobbySoundManager.class, LayoutStyle.class })
+			for (Field field : type.getDeclaredFields())
+				if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())) {
+					field.setAccessible(true);
+					FRESH.put(field, ReflectionHelpers.getStaticField(field));
+				}
+	}
+
 	/** Launches MainActivity and creates its 960x540 surface (this runs GameActivity.create()). */
-	public void start() {
+	public void start() throws Exception {
+		for (Map.Entry<Field, Object> entry : FRESH.entrySet()) {
+			Object value = entry.getValue();
+			if (value instanceof JSONArray) value = new JSONArray();
+			else if (value instanceof int[]) value = ((int[]) value).clone();
+			entry.getKey().set(null, value);
+		}
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		graphics = (AndroidGraphics) activity.getGraphics();
@@ -66,6 +92,12 @@ public class Device {
 			graphics.onDrawFrame(gl10);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
+	}
+
+	/** Draws frames until the screen is of the given class (assets load on a thread), at most max. */
+	public void framesUntil(Class<?> type, int max) {
+		for (int i = 0; i < max && !type.isInstance(screen()); i++)
+			frames(1);
 	}
 
 	/** Touches the screen at x, y (y from the top) and lets go a frame later. */
