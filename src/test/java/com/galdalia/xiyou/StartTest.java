@@ -1,10 +1,6 @@
 package com.galdalia.xiyou;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-
-import android.content.Context;
-import android.content.SharedPreferences;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.galdalia.xiyou.dialog.BaseScreen;
@@ -18,34 +14,24 @@ import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-	private final Device device = new Device();
-	private final SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("xiyou", Context.MODE_PRIVATE);
-
 	@Test
 	public void firstLaunchEndsOnTheDailyRewardWithFiveMissions() throws Exception {
-		device.setDate(2026, 12, 16);
-		device.start();
-		device.framesUntil(DailyRewardScreen.class, 3000);
+		Device device = Launch.until(DailyRewardScreen.class);
 
 		int cells = 0;
 		for (Actor actor : ((BaseScreen) device.screen()).stage.getActors())
 			if (actor instanceof DayRewardActor) cells++;
 		assertEquals(7, cells);
-		assertEquals(5, new JSONArray(prefs.getString("DAYMISSION", null)).length());
+		assertEquals(5, new JSONArray(Launch.prefs().getString("DAYMISSION", null)).length());
 	}
 
 	@Test
 	public void launchAfterTheTutorialOnTheRewardedDayOpensTheShop() throws Exception {
-		device.setDate(2026, 12, 16);
-		prefs.edit().putBoolean("FIRSTTEACH", false).putInt("lastTime", BaseScreen.getDayIndex()).commit();
-		device.start();
-		device.framesUntil(ShopScreen.class, 3000);
-
-		assertTrue(device.screen() instanceof ShopScreen);
+		Launch.returning().putBoolean("FIRSTDIALOG", true).commit();
+		Launch.until(ShopScreen.class);
 	}
 }
