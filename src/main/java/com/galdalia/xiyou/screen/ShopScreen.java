@@ -321,6 +321,13 @@ public final class ShopScreen extends BaseScreen{
 		hintImage = new Image();
 		stage.addActor(hintImage);
 		loadShopItems();
+		// The recharge row sits above the item list.
+		stage.addActor(hotBgImage);
+		stage.addActor(coin30000Btn);
+		stage.addActor(coin20000Btn);
+		stage.addActor(coin10000Btn);
+		stage.addActor(coin6000Btn);
+		stage.addActor(coin2000Btn);
 		acceptHintDrawable = new TextureRegionDrawable(new TextureRegion(loadTexture("file/acceptHint.bin")));
 		disAcceptHintDrawable = new TextureRegionDrawable(new TextureRegion(loadTexture("file/disAcceptHint.bin")));
 		updateHintImage();
@@ -430,9 +437,9 @@ public final class ShopScreen extends BaseScreen{
 				itemTable.add(new ShopItem(this, itemObj.getString("path"), itemObj.getString("introduce"), itemObj.getInt("price")));
 			}
 			// With every style part null, the pane has no background or scroll bars. Its width
-			// follows the table and its height is fixed at 282.
+			// follows the table and its height is fixed at 199, up to the recharge row.
 			itemScrollPane = new ScrollPane(itemTable, new ScrollPaneStyle(null, null, null, null, null));
-			itemScrollPane.setBounds(48, 116, itemTable.getPrefWidth(), 282);
+			itemScrollPane.setBounds(48, 116, itemTable.getPrefWidth(), 199);
 			stage.addActor(itemScrollPane);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -94,23 +94,28 @@ public class HeroShopTest {
 	@Test
 	public void coinPacksPayTheirCoinsAndTheFirstRechargeExtrasOnce() throws Exception {
 		open();
+		LayoutStyle.paid = true;
+		device.tap(456, 175);
+		device.frames(1);
+		assertEquals(2200, GameData.coinNum);
+		LayoutStyle.paid = false;
 		device.tap(275, 40);
 		assertEquals(5, count(shop.uiStage, "CoinItem"));
 		Actor pack30000 = find(shop.uiStage, "30000").getParent(), pack20000 = find(shop.uiStage, "20000").getParent();
 		tap(device, pack30000);
 		device.frames(1);
-		assertEquals(0, GameData.coinNum);
+		assertEquals(2200, GameData.coinNum);
 		LayoutStyle.paid = true;
 		tap(device, pack30000);
 		device.frames(1);
-		assertTrue(texts(shop.stage).contains("39000"));
+		assertTrue(texts(shop.stage).contains("41200"));
 		assertTrue(Launch.prefs().getBoolean("buyBJ", false));
 		assertFalse(Launch.prefs().getBoolean("FISRTCZ15", true));
 		tap(device, pack20000);
 		tap(device, pack20000);
 		tap(device, pack30000);
 		device.frames(1);
-		assertEquals(39000 + 25000 + 25000 + 39000, Launch.prefs().getInt("coinNum", 0));
+		assertEquals(2200 + 39000 + 25000 + 25000 + 39000, Launch.prefs().getInt("coinNum", 0));
 		assertEquals(1, Launch.prefs().getInt("UnlockCard", 0));
 	}
 
