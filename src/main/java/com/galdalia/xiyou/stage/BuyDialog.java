@@ -225,6 +225,14 @@ public class BuyDialog extends InputListener {
 					0, 260, 80);
 			window.addActor(actionButton);
 			actionButton.addListener(this);
+			// The recharge offer, right of the grid; touchUp opens ADVERTISEMENT for it.
+			confirmButton = screen.createImageButton(screen.activity.getAssetManager(), "item/btnUp.bin",
+					"item/btnDown.bin",
+					"\u9996\u5145\u793c\u5305",
+					(BitmapFont) screen.activity.getAssetManager().get("font/btnFont.fnt", BitmapFont.class), 525, 200,
+					170, 70);
+			window.addActor(confirmButton);
+			confirmButton.addListener(this);
 			closeButton = new ImageButton(
 					new TextureRegionDrawable(
 							new TextureRegion(screen.activity.getAssetManager()
@@ -604,8 +612,9 @@ public class BuyDialog extends InputListener {
 			} else if (dialogType == DialogType.ADVERTISEMENT) {
 				LayoutStyle.pay(screen.activity.getActivity(), ItemType.COIN20000,
 						new FirstCardRechargeCallback(this));
-			} else if (dialogType == DialogType.LOTTERY) {
-				// Set before opening the ad dialog so that closing it reopens the lottery.
+			} else if (dialogType == DialogType.LOTTERY && !lottery.running) {
+				// Set before opening the ad dialog so that closing it reopens the lottery. Like the
+				// close button, it waits for the spin to end.
 				GameData.returnDialog = DialogType.LOTTERY;
 				screen.gameData.show(DialogType.ADVERTISEMENT, -1);
 			}
