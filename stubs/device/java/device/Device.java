@@ -94,9 +94,10 @@ public class Device {
 		}
 	}
 
-	/** Draws frames until the screen is of the given class (assets load on a thread), at most max. */
+	/** Draws frames until the screen is of the given class: at most max, or more for up to 60 s while assets load on their thread. */
 	public void framesUntil(Class<?> type, int max) {
-		for (int i = 0; i < max && !type.isInstance(screen()); i++)
+		long deadline = System.nanoTime() + 60000000000L;
+		for (int i = 0; (i < max || System.nanoTime() < deadline) && !type.isInstance(screen()); i++)
 			frames(1);
 	}
 

@@ -138,7 +138,7 @@ public final class LevelEndPanel extends Actor {
 		if (state == PlayerAction.SPRINT) {
 			flyToSprintHeight();
 			// After the sprint the hero glides until there is ground under its feet.
-			if (!GameData.sprinting && transitionTimer == 0 && groundBelow(539) >= 0) {
+			if (!GameData.sprinting && groundBelow(539) >= 0) {
 				state = PlayerAction.JUMP;
 				vy = 0;
 				GameData.jumpCount = 1;

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.SharedPreferences;
 
 import com.a.a.LayoutStyle;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.galdalia.xiyou.Launch;
 import com.galdalia.xiyou.data.GameData;
 import com.galdalia.xiyou.screen.ShopScreen;
@@ -27,6 +29,16 @@ public class ShopItemsTest {
 		return device;
 	}
 
+	/** Scrolls the item list as a drag that comes to rest there would. */
+	private static void scrollTo(Device device, float y) {
+		for (Actor actor : ((ShopScreen) device.screen()).stage.getActors())
+			if (actor instanceof ScrollPane) {
+				((ScrollPane) actor).setScrollY(y);
+				((ScrollPane) actor).updateVisualScroll();
+			}
+		device.frames(1);
+	}
+
 	private static int coins() {
 		return Launch.prefs().getInt("coinNum", -1);
 	}
@@ -41,17 +53,17 @@ public class ShopItemsTest {
 	@Test
 	public void coinItemAddsOneOrOpensTheHintWithThePackThatCoversTheShortfall() throws Exception {
 		Device device = shop(Launch.returning().putInt("coinNum", 1500));
-		device.tap(438, 247); // 金钟罩, 1000
+		device.tap(438, 330); // 金钟罩, 1000
 		assertEquals(500, coins());
 		assertEquals(1, Launch.prefs().getInt("jjzCount", 0));
-		assertTrue(device.dump().contains("Label \"1\" 65,235"));
+		assertTrue(device.dump().contains("Label \"1\" 65,318"));
 
-		device.tap(438, 247); // short by 500
+		device.tap(438, 330); // short by 500
 		String hint = device.dump();
 		assertTrue(hint.contains("补充金币") && hint.contains("\"10000\"") && hint.contains("\"6\""));
 		device.tap(711, 99);
 		device.tap(795, 90);
-		device.tap(438, 322); // 唐僧, 4000: short by 3500
+		device.tap(438, 405); // 唐僧, 4000: short by 3500
 		hint = device.dump();
 		assertTrue(hint.contains("\"20000\"") && hint.contains("\"10\""));
 		assertEquals(500, coins());
@@ -61,13 +73,13 @@ public class ShopItemsTest {
 	@Test
 	public void lotteryItemRewardIsGrantedOnClaimAndOnClose() throws Exception {
 		Device device = shop(Launch.returning().putInt("coinNum", 4000));
-		device.tap(438, 172);
+		device.tap(438, 255);
 		assertTrue(device.dump().contains("领取奖励"));
 		assertEquals(2000, coins());
 		assertEquals(0, owned());
 		device.tap(480, 420); // 领取
 		assertEquals(1, owned());
-		device.tap(438, 172);
+		device.tap(438, 255);
 		device.tap(711, 99);
 		assertEquals(2, owned());
 		assertEquals(0, coins());
@@ -77,27 +89,27 @@ public class ShopItemsTest {
 	@Test
 	public void scenesAndUnlockCardsGoThroughBillingWithinTheirLimits() throws Exception {
 		Device device = shop(Launch.returning().putInt("UnlockCard", 3));
-		MapTest.drag(device, 200, 400, 200, 100);
-		device.frames(60);
-		device.tap(438, 154); // 雪花, unpaid
+		scrollTo(device, 500);
+		device.tap(438, 290); // 雪花, unpaid
 		device.frames(1);
 		assertFalse(Launch.prefs().contains("snowCount"));
 		assertFalse(Launch.prefs().contains("bgParticleType"));
 
 		LayoutStyle.paid = true;
-		device.tap(438, 154);
+		device.tap(438, 290);
 		device.frames(1);
 		assertEquals(1, Launch.prefs().getInt("snowCount", 0));
 		assertEquals(0, Launch.prefs().getInt("bgParticleType", 1));
-		assertTrue(device.dump().contains("Label \"使用\" 438,154"));
-		device.tap(438, 229); // 流星
+		assertTrue(device.dump().contains("Label \"使用\" 438,280"));
+		device.tap(438, 365); // 流星
 		device.frames(1);
 		assertEquals(2, Launch.prefs().getInt("bgParticleType", 1));
-		device.tap(438, 154); // owned: selected again, not bought
+		device.tap(438, 290); // owned: selected again, not bought
 		device.frames(1);
 		assertEquals(0, Launch.prefs().getInt("bgParticleType", 1));
 		assertEquals(1, Launch.prefs().getInt("snowCount", 0));
 
+		scrollTo(device, 626);
 		for (int i = 0; i < 2; i++) {
 			device.tap(438, 304); // 关卡解锁卡: four at most
 			device.tap(438, 379); // 全部关卡解锁卡: one at most
