@@ -137,8 +137,9 @@ public final class LevelEndPanel extends Actor {
 		}
 		if (state == PlayerAction.SPRINT) {
 			flyToSprintHeight();
-			// After the sprint the hero glides until there is ground under its feet.
-			if (!GameData.sprinting && groundBelow(539) >= 0) {
+			// After the sprint the hero glides until there is ground under its feet; at the end of
+			// a super sprint it first waits for the exit transition, which endSprint has just begun.
+			if (!GameData.sprinting && transitionTimer == 0 && groundBelow(539) >= 0) {
 				state = PlayerAction.JUMP;
 				vy = 0;
 				GameData.jumpCount = 1;
