@@ -45,7 +45,7 @@ final class Coin {
 
 		if (owner.screen.levelEndPanel.getBounds().overlaps(bounds)) {
 			SoundManager.getInstance(owner.screen).playGold();
-			owner.screen.itemPanel.showEffect(EffectType.COIN, x, y);
+			owner.screen.itemPanel.addEffect(EffectType.COIN, x, y);
 			GameData.score += 2;
 			++GameData.runCoinCount;
 			// Every 12th coin resets topBar progress and adds one to its count, e.g. at coins 12,

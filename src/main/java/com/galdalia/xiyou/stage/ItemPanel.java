@@ -42,10 +42,6 @@ public final class ItemPanel extends Actor {
 		effects.add(effect);
 	}
 
-	public void showEffect(EffectType type, float x, float y) {
-		addEffect(type, x, y);
-	}
-
 	/** x is a screen x, turned into a world x with the camera's left edge. */
 	public void playEffect(EffectType type, float x, float y) {
 		addEffect(type, x + screen.cameraStage.getCamera().position.x - 480, y);
