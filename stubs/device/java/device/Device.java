@@ -77,7 +77,7 @@ public class Device {
 			else if (value instanceof int[]) value = ((int[]) value).clone();
 			entry.getKey().set(null, value);
 		}
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(Integer.MAX_VALUE / 2, 0));
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		graphics = (AndroidGraphics) activity.getGraphics();
 		graphics.onSurfaceCreated(gl10, null);
