@@ -623,7 +623,7 @@ public final class DialogPanel extends InputListener {
 				GameData.unlockCardCount --;
 				screen.activity.putInt("UnlockCard", GameData.unlockCardCount);
 				// 刷新当前弹窗
-				screen.setMode(screen.savedMode);
+				screen.setMode(0);
 			} else {
 				// 没有解锁卡
 				screen.showDialogAt(DialogType.HINT, 30);
