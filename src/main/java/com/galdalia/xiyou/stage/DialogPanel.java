@@ -376,6 +376,9 @@ public final class DialogPanel extends InputListener {
 
 				rankBtn = screen.createImageButton(screen.activity.getAssetManager(), "item/btnUp.bin", "item/btnDown.bin", "排行榜", btnFont,
 						120, 20, 180, 60);
+				// Under the award image: buys the hero it shows, or opens the gift.
+				secondaryBtn = screen.createImageButton(screen.activity.getAssetManager(), "item/btnYellowUp.bin", "item/btnYellowDown.bin", "购买",
+						screen.activity.getAssetManager().get("font/btnYellowFont.fnt", BitmapFont.class), 380, 20, 180, 60);
 
 				closeBtn = new ImageButton(new TextureRegionDrawable(new TextureRegion(screen.activity.getAssetManager().get("file/quxiaoBtn0.bin",
 						DataTexture.class))), new TextureRegionDrawable(new TextureRegion(screen.activity.getAssetManager().get(
@@ -383,9 +386,11 @@ public final class DialogPanel extends InputListener {
 				closeBtn.setBounds(527, 315, 60, 58);
 				panel.addActor(closeBtn);
 				panel.addActor(rankBtn);
+				panel.addActor(secondaryBtn);
 
 				rankBtn.addListener(this);
 				closeBtn.addListener(this);
+				secondaryBtn.addListener(this);
 				break;
 
 			case 11: // 新手引导
