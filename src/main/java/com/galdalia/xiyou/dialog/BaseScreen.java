@@ -10,6 +10,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
+import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
@@ -209,9 +210,11 @@ public abstract class BaseScreen extends InputListener implements Screen {
 		while(it.hasNext()){
 			String key = it.next();
 			ParticleEffectPool pool = (ParticleEffectPool)poolMap.get(key);
-			// One effect is taken from each pool and disposed before the pool is emptied.
+			// One effect is taken from each pool before the pool is emptied. A pooled copy does not
+			// own the textures it shares with the pool's template, so they are disposed through its
+			// emitters.
 			ParticleEffect effect = pool.obtain();
-			effect.dispose();//清除初始粒子效果
+			for (ParticleEmitter emitter : effect.getEmitters()) emitter.getSprite().getTexture().dispose();//清除初始粒子效果
 			pool.clear();
 			LayoutStyle.logError(BaseScreen.class.getSimpleName(), key+"--remove"  , false);
 		}

@@ -55,6 +55,9 @@ public final class LoadingScreen2 extends BaseScreen {
 			if (Gdx.input.isKeyPressed(Input.Keys.BACK) && GameData.backKeyHeld != true) {
 				GameData.backKeyHeld = true;
 				activity.setScreen(new ShopScreen(activity));
+				// The level's assets are not handed on to a GameScreen, so they are released here.
+				assetManager.dispose();
+				return;
 			} else if (!Gdx.input.isKeyPressed(Input.Keys.BACK)) {
 				GameData.backKeyHeld = false;
 			}

@@ -1,5 +1,6 @@
 package com.galdalia.xiyou.screen;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.input.GestureDetector.GestureListener;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
@@ -58,9 +59,10 @@ final class MapGestureListener implements GestureListener
 			if (screen.activity.getScreen() == screen)
 			{
 				screen.panX = x;
-				// A finger moving left moves the camera right. Starting at 480, a drag from x 700
-				// to 500 gives 680. The clamp keeps the view inside the map.
-				float newCameraX = screen.cameraStart.x + screen.panStartX - screen.panX;
+				// A finger moving left moves the camera right, by the drag in the 960-wide stage's
+				// units. Starting at 480, a drag from x 700 to 500 on a 960-pixel screen gives 680.
+				// The clamp keeps the view inside the map.
+				float newCameraX = screen.cameraStart.x + (screen.panStartX - screen.panX) * 960 / Gdx.graphics.getWidth();
 				if (newCameraX >= 1440)
 					newCameraX = 1440;
 				else if (newCameraX <= 480)

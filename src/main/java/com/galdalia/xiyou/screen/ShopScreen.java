@@ -535,7 +535,9 @@ public final class ShopScreen extends BaseScreen{
 			stage.addActor(upgradeBtn);
 			upgradeBtn.addListener(this);
 			if(GameData.shasengReceived == false){
-				teachArrowImage.setY(-300);
+				// render sets the arrow at teachArrowX, teachArrowY each frame, so the hidden spot is kept there
+				teachArrowY = -300;
+				teachArrowImage.setY(teachArrowY);
 			}
 		}
 		if (!unlockCheck) {

@@ -56,6 +56,7 @@ public class BuyDialog extends InputListener {
 		bgPixmap.setColor(0, 0, 0, 0.7f);
 		bgPixmap.fill();
 		overlay = new Image(new Texture(bgPixmap));
+		bgPixmap.dispose();
 	}
 
 	/**

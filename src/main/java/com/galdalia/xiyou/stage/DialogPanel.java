@@ -76,6 +76,7 @@ public final class DialogPanel extends InputListener {
 		pix.setColor(0, 0, 0, 0.7f);
 		pix.fill();
 		overlay = new Image(new Texture(pix));
+		pix.dispose();
 	}
 
 	/**

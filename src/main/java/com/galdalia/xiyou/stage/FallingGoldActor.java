@@ -30,6 +30,7 @@ public final class FallingGoldActor extends Actor{
 		pixmap.setColor(1, 1, 1, 1);
 		pixmap.fill();
 		overlayTexture = new Texture(pixmap);
+		pixmap.dispose();
 		goldTexture =game.loadTexture("item/bigGold.bin");
 		this.bounds = new Rectangle();
 	}

@@ -50,6 +50,7 @@ public final class HintDialog extends InputListener {
 		pix.setColor(0, 0, 0, 0.7f);
 		pix.fill();
 		background = new Image(new Texture(pix));
+		pix.dispose();
 
 		gameFont = (BitmapFont) owner.activity.getAssetManager().get(
 				"font/gameFont.fnt", BitmapFont.class);
@@ -79,12 +80,11 @@ public final class HintDialog extends InputListener {
 	}
 
 	/**
-	 * Buys one item. Coins must exceed needC strictly, so with exactly needC coins the shortfall
-	 * branch runs and coinShortage becomes 0. The caller has already raised the counter, so
+	 * Buys one item when the coins cover needC. The caller has already raised the counter, so
 	 * dayGivenItemCount is the value to persist.
 	 */
 	private void spendCoins(String spendName, int dayGivenItemCount, int needC) {
-		if (GameData.coinNum > needC) {
+		if (GameData.coinNum >= needC) {
 			owner.activity.putInt(spendName, dayGivenItemCount);
 			GameData.coinNum -= needC;
 			owner.activity.putInt("coinNum", GameData.coinNum);
@@ -322,25 +322,25 @@ public final class HintDialog extends InputListener {
 			// value comes from the latest mission hint. Prices: 1 costs 1000, 3 costs 2000, 4 and
 			// 6 cost 6000, and 5 costs 3000.
 			if (selectedOption == 1) {
-				// This uses the same strict test as spendCoins, so the counter rises only when the
+				// This uses the same test as spendCoins, so the counter rises only when the
 				// purchase goes through.
-				if (GameData.coinNum > 1000)
+				if (GameData.coinNum >= 1000)
 					GameData.jjzCount++;
 				spendCoins("jjzCount", GameData.jjzCount, 1000);
 			} else if (selectedOption == 3) {
-				if (GameData.coinNum > 2000)
+				if (GameData.coinNum >= 2000)
 					GameData.speed200Count++;
 				spendCoins("speed200", GameData.speed200Count, 2000);
 			} else if (selectedOption == 4) {
-				if (GameData.coinNum > 6000)
+				if (GameData.coinNum >= 6000)
 					GameData.speed400Count++;
 				spendCoins("speed400", GameData.speed400Count, 6000);
 			} else if (selectedOption == 5) {
-				if (GameData.coinNum > 3000)
+				if (GameData.coinNum >= 3000)
 					GameData.deadSpeed5Count++;
 				spendCoins("DeadSpeed5", GameData.deadSpeed5Count, 3000);
 			} else if (selectedOption == 6) {
-				if (GameData.coinNum > 6000)
+				if (GameData.coinNum >= 6000)
 					GameData.deadSpeedCount++;
 				spendCoins("deadSpeed", GameData.deadSpeedCount, 6000);
 			}

@@ -67,6 +67,7 @@ public final class PopupListener extends InputListener {
       pixmap.setColor(0.0F, 0.0F, 0.0F, 0.7F);
       pixmap.fill();
       this.overlay = new Image(new Texture(pixmap));
+      pixmap.dispose();
    }
 
    /**

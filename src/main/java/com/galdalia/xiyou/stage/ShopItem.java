@@ -161,8 +161,9 @@ public final class ShopItem
     if (this.bonus > 0) {
       showCount(this.bonus);
     } else {
-      // Only the background is moved away. The label keeps its last position and text.
+      // The badge and its label go back to the hidden spot.
       this.countBg.setPosition(-120.0F, -50.0F);
+      this.countLabel.setPosition(-120.0F, -50.0F);
     }
     // The payment callbacks only raise this flag. The button label is changed here, inside act,
     // once per raise.

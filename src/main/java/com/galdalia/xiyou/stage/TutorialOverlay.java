@@ -45,6 +45,7 @@ public final class TutorialOverlay extends Actor {
 			pixmap.setColor(0, 0, 0, 0.7f);
 			pixmap.fill();
 			dimTexture = new Texture(pixmap);
+			pixmap.dispose();
 		} else {
 			if (this.screen.level != 12) {
 				// Pixels per distance unit across a 690 px track, so targetDistance must be
@@ -96,6 +97,7 @@ public final class TutorialOverlay extends Actor {
 			pixmap.setColor(1, 0, 0, 0.4f);
 			pixmap.fill();
 			redTexture = new Texture(pixmap);
+			pixmap.dispose();
 		}
 	}
 
@@ -147,11 +149,12 @@ public final class TutorialOverlay extends Actor {
 	}
 
 	/**
-	 * Shows the success hint with gold as the cost and restarts its five-second timer.
+	 * Shows the exchange hint and restarts its five-second timer: success with gold as the cost
+	 * when both flags are true, otherwise the lack-of-gold message.
 	 */
 	public final void updateCoin(boolean b, boolean b2, int gold) {
 		showMessage = true;
-		messageSuccess = true;
+		messageSuccess = b && b2;
 		messageCost = gold;
 		messageTimer = 0;
 	}

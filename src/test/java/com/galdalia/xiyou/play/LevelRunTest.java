@@ -8,7 +8,10 @@ import android.content.SharedPreferences;
 
 import com.a.a.LayoutStyle;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -287,8 +290,20 @@ public class LevelRunTest {
 		assertTrue(device.dump().contains("RankList"));
 
 		play(0);
+		Texture glow = ((ParticleEffect) ReflectionHelpers.getField(ReflectionHelpers.getField(screen, "particles"), "effect")).getEmitters().first().getSprite().getTexture();
 		device.back();
 		assertTrue(device.screen() instanceof ShopScreen);
+		assertEquals(0, glow.getTextureObjectHandle());
+
+		// Back while the level loads goes to the shop too, and releases what was loaded.
+		GameActivity game = (GameActivity) device.activity.getApplicationListener();
+		game.setScreen(new LoadingScreen2(game, 0));
+		AssetManager assets = ReflectionHelpers.getField(device.screen(), "assetManager");
+		framesUntil(() -> assets.isLoaded("bg/enterSence.bin"), 3000);
+		Texture loaded = assets.get("bg/enterSence.bin");
+		device.back();
+		assertTrue(device.screen() instanceof ShopScreen);
+		assertEquals(0, loaded.getTextureObjectHandle());
 	}
 
 	@Test
