@@ -46,10 +46,10 @@ public abstract class BaseScreen extends InputListener implements Screen {
 	public GameActivity activity;
 	public Stage stage;
 	public Stage uiStage;
-	public BuyDialog gameData;
+	public BuyDialog buyDialog;
 	private AssetManager assets;
-	public HintDialog playerData;
-	public PopupListener itemData;
+	public HintDialog hintDialog;
+	public PopupListener popupListener;
 	public MissionChecker resManager;
 	//管理粒子效果缓冲池的集合
 	private Map poolMap;

@@ -139,7 +139,7 @@ public class GameScreen extends BaseScreen
 			break;
 		case LACKCOINHINT:
 			inputMux.addProcessor(uiStage);
-			gameData.show(type, 18);
+			buyDialog.show(type, 18);
 			break;
 		}
 	}
@@ -147,7 +147,7 @@ public class GameScreen extends BaseScreen
 	{
 		inputMux.clear();
 		inputMux.addProcessor(uiStage);
-		gameData.show(type, index);
+		buyDialog.show(type, index);
 	}
 	public final void showBoost(BoostType type)
 	{
@@ -413,7 +413,7 @@ public class GameScreen extends BaseScreen
 		uiStage2.addActor(mapPanel);
 		// These are created but not put on a stage here; boostEffect is added by showBoost.
 		dialogLayer = new DialogPanel(this);
-		gameData = new BuyDialog(this);
+		buyDialog = new BuyDialog(this);
 		boostEffect = new SpeedupEffect(this);
 		// The multiplexer must exist before setMode(0), which clears it and adds uiStage2.
 		inputMux = new InputMultiplexer();

@@ -259,7 +259,7 @@ public final class MapScreen extends BaseScreen
 
 	private void showMapHint(DialogType type, int index, boolean visible)
 	{
-		playerData.showDialog(type, index);
+		hintDialog.showDialog(type, index);
 		// Gives input to uiStage so the dialog receives touches instead of the map.
 		onStageReady(uiStage);
 	}
@@ -346,8 +346,8 @@ public final class MapScreen extends BaseScreen
 		stage = new Stage(960, 540, false);
 		uiStage = new Stage(960, 540, false);
 		gestureDetector = new GestureDetector(new MapGestureListener(this));
-		playerData = new HintDialog(this);
-		gameData = new BuyDialog(this);
+		hintDialog = new HintDialog(this);
+		buyDialog = new BuyDialog(this);
 
 		LobbySoundManager.getInstance(activity).playLobbyMusic();
 		mapImage = new Image(loadTexture("bg/map.bin"));

@@ -314,8 +314,8 @@ public final class ShopScreen extends BaseScreen{
 		serviceBtn.addListener(this);
 		stage.addActor(serviceBtn);
 		
-		gameData = new BuyDialog(this);
-		itemData = new PopupListener(this);
+		buyDialog = new BuyDialog(this);
+		popupListener = new PopupListener(this);
 		// The hint is added before the scroll pane, so the pane draws over it. updateHintImage
 		// needs both hint drawables, so it must stay after they are created.
 		hintImage = new Image();
@@ -332,7 +332,7 @@ public final class ShopScreen extends BaseScreen{
 		disAcceptHintDrawable = new TextureRegionDrawable(new TextureRegion(loadTexture("file/disAcceptHint.bin")));
 		updateHintImage();
 		if (GameData.firstDialog) {
-			itemData.showPopup(DialogType.FIRSTDIALOG);
+			popupListener.showPopup(DialogType.FIRSTDIALOG);
 			onStageReady(uiStage);
 		}
 	}
@@ -610,7 +610,7 @@ public final class ShopScreen extends BaseScreen{
 		// Checked every frame and cleared after the popup opens, so each request shows the rank
 		// popup once.
 		if (GameData.rankRequested) {
-			itemData.showPopup(DialogType.RANK);
+			popupListener.showPopup(DialogType.RANK);
 			onStageReady(uiStage);
 			GameData.rankRequested = false;
 		}
@@ -681,14 +681,14 @@ public final class ShopScreen extends BaseScreen{
 	public final void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 		Actor target = event.getListenerActor();
 		if (isInside(target, addCoinBtn, x, y)) {
-			gameData.show(DialogType.COIN, -1);
+			buyDialog.show(DialogType.COIN, -1);
 
 			onStageReady(uiStage);
 		} else if (isInside(target, rankBtn, x, y)) {
 			activity.getActivity().handler.sendEmptyMessage(6);
 			
 		} else if (isInside(target, buyPetBtn, x, y)) {
-			gameData.show(DialogType.HINT, 27);
+			buyDialog.show(DialogType.HINT, 27);
 			onStageReady(uiStage);
 		} else if (isInside(target, coin30000Btn, x, y)) {
 			LayoutStyle.pay(activity.getActivity(), ItemType.COIN30000, new RechargeBonus39kCallback(this));
@@ -709,10 +709,10 @@ public final class ShopScreen extends BaseScreen{
 			// switched to the upgrade buttons, and its tutorial arrow removed.
 			if (isFreeMode) {
 				if (heroIndex == 2) {
-					gameData.show(DialogType.HINT, 25);
+					buyDialog.show(DialogType.HINT, 25);
 					onStageReady(uiStage);
 				} else if (heroIndex == 1) {
-					gameData.show(DialogType.HINT, 26);
+					buyDialog.show(DialogType.HINT, 26);
 					onStageReady(uiStage);
 				} else if (heroIndex == 0) {
 					isFreeMode = false;
@@ -724,61 +724,61 @@ public final class ShopScreen extends BaseScreen{
 			} else {
 				// Below level 5 a different hint opens than at level 5 or above.
 				if(GameData.level < 5){
-					gameData.show(DialogType.HINT, 28);
+					buyDialog.show(DialogType.HINT, 28);
 					onStageReady(uiStage);
 				}else{
-					gameData.show(DialogType.HINT, 19);
+					buyDialog.show(DialogType.HINT, 19);
 					onStageReady(uiStage);
 				}
 			}
 		} else if (isInside(target, serviceBtn, x, y)) {
-			itemData.showPopup(DialogType.ABOUT);
+			popupListener.showPopup(DialogType.ABOUT);
 			onStageReady(uiStage);
 		} else if (isInside(target, setBtn, x, y)) {
-			itemData.showPopup(DialogType.SET);
+			popupListener.showPopup(DialogType.SET);
 			onStageReady(uiStage);
 		} else if (isInside(target, missionBtn, x, y)) {
-			itemData.showPopup(DialogType.MISSION);
+			popupListener.showPopup(DialogType.MISSION);
 			onStageReady(uiStage);
 		} else if (isInside(target, moreBtn, x, y)) {
 			if (GameData.rankData == null) {
 				activity.getActivity().handler.sendEmptyMessage(0);
 			} else {
-				itemData.showPopup(DialogType.RANK);
+				popupListener.showPopup(DialogType.RANK);
 				onStageReady(uiStage);
 			}
 		} else if (isInside(target, upgradeBtn, x, y)) {
 			if(GameData.level < 5){
-				gameData.show(DialogType.HINT, 29);
+				buyDialog.show(DialogType.HINT, 29);
 				onStageReady(uiStage);
 			}else{
-				gameData.show(DialogType.HINT, 19);
+				buyDialog.show(DialogType.HINT, 19);
 				onStageReady(uiStage);
 			}
 		} else if (isInside(target, giftBtn, x, y)) {
-			gameData.show(DialogType.GIFT, -1);
+			buyDialog.show(DialogType.GIFT, -1);
 			onStageReady(uiStage);
 		} else if (isInside(target, heroImage, x, y)) {
-			 itemData.showPopup(DialogType.HEROINFO);
+			 popupListener.showPopup(DialogType.HEROINFO);
 			 onStageReady(uiStage);
 		} else if (isInside(target, lotteryBtn, x, y)) {
-			 gameData.show(DialogType.LOTTERY, -1);
+			 buyDialog.show(DialogType.LOTTERY, -1);
 			 onStageReady(uiStage);
 		}else if (isInside(target, setBtn, x, y)) {
-			itemData.showPopup(DialogType.SET);
+			popupListener.showPopup(DialogType.SET);
 			onStageReady(uiStage);
 		} else if (isInside(target, missionBtn, x, y)) {
-			itemData.showPopup(DialogType.MISSION);
+			popupListener.showPopup(DialogType.MISSION);
 			onStageReady(uiStage);
 		} else if (isInside(target, moreBtn, x, y)) {
 			if (GameData.rankData == null) {
 				activity.getActivity().handler.sendEmptyMessage(0);
 			} else {
-				itemData.showPopup(DialogType.RANK);
+				popupListener.showPopup(DialogType.RANK);
 				onStageReady(uiStage);
 			}
 		} else if (isInside(target, wujinHeroBtn, x, y) && GameData.firstBtn) {
-			itemData.showPopup(DialogType.BUYFRAME);
+			popupListener.showPopup(DialogType.BUYFRAME);
 			onStageReady(uiStage);
 		} else if (isInside(target, wujinHeroBtn, x, y)) {
 			// Only this route stops the lobby music before leaving.

@@ -541,13 +541,13 @@ public class BuyDialog extends InputListener {
 				if (GameData.returnDialog != null) {
 					switch (GameData.returnDialog) {
 					case MISSIONHINT:
-						screen.playerData.showDialog(DialogType.MISSIONHINT, GameData.selectedLevel);
+						screen.hintDialog.showDialog(DialogType.MISSIONHINT, GameData.selectedLevel);
 						break;
 					case LOTTERY:
-						screen.gameData.show(DialogType.LOTTERY, -1);
+						screen.buyDialog.show(DialogType.LOTTERY, -1);
 						break;
 					case BUYFRAME:
-						screen.itemData.showPopup(DialogType.BUYFRAME);
+						screen.popupListener.showPopup(DialogType.BUYFRAME);
 						break;
 					default:
 						break;
@@ -562,7 +562,7 @@ public class BuyDialog extends InputListener {
 					GameScreen game = (GameScreen) screen;
 					game.setMode(game.savedMode);
 				} else {
-					screen.gameData.show(DialogType.COIN, -1);
+					screen.buyDialog.show(DialogType.COIN, -1);
 				}
 				return;
 			} else if (dialogType == DialogType.LOTTERY) {
@@ -575,7 +575,7 @@ public class BuyDialog extends InputListener {
 				if (GameData.returnDialog != null) {
 					switch (GameData.returnDialog) {
 					case LOTTERY:
-						screen.gameData.show(DialogType.LOTTERY, -1);
+						screen.buyDialog.show(DialogType.LOTTERY, -1);
 						break;
 					default:
 						break;
@@ -588,7 +588,7 @@ public class BuyDialog extends InputListener {
 				// RESULT pay out exactly once per press.
 				grantReward();
 				if (GameData.returnDialog == DialogType.BUYFRAME) {
-					screen.itemData.showPopup(DialogType.BUYFRAME);
+					screen.popupListener.showPopup(DialogType.BUYFRAME);
 					GameData.returnDialog = null;
 					return;
 				}
@@ -617,7 +617,7 @@ public class BuyDialog extends InputListener {
 				// Set before opening the ad dialog so that closing it reopens the lottery. Like the
 				// close button, it waits for the spin to end.
 				GameData.returnDialog = DialogType.LOTTERY;
-				screen.gameData.show(DialogType.ADVERTISEMENT, -1);
+				screen.buyDialog.show(DialogType.ADVERTISEMENT, -1);
 			}
 		} else if (BaseScreen.isInside(target, actionButton, x, y)) {
 			if (dialogType == DialogType.HINT) {
@@ -662,13 +662,13 @@ public class BuyDialog extends InputListener {
 				// The previous dialog is restored first, then the purchase for coinTarget is
 				// started. Each match clears returnDialog so a later close does not reopen it.
 				if (GameData.returnDialog == DialogType.LOTTERY) {
-					screen.gameData.show(DialogType.LOTTERY, -1);
+					screen.buyDialog.show(DialogType.LOTTERY, -1);
 					GameData.returnDialog = null;
 				} else if (GameData.returnDialog == DialogType.MISSIONHINT) {
-					screen.playerData.showDialog(DialogType.MISSIONHINT, GameData.selectedLevel);
+					screen.hintDialog.showDialog(DialogType.MISSIONHINT, GameData.selectedLevel);
 					GameData.returnDialog = null;
 				} else if (GameData.returnDialog == DialogType.BUYFRAME) {
-					screen.itemData.showPopup(DialogType.BUYFRAME);
+					screen.popupListener.showPopup(DialogType.BUYFRAME);
 					GameData.returnDialog = null;
 				}
 				// Inside a game the purchase goes through runCheckTask; elsewhere it goes directly
@@ -714,14 +714,14 @@ public class BuyDialog extends InputListener {
 					GameData.coinShortage = 2000 - GameData.coinNum;
 					// 18 selects the hintTexts entry shown in the hint; returnDialog is set right
 					// after so the hint can reopen the lottery when it is closed or used.
-					screen.gameData.show(DialogType.LACKCOINHINT, 18);
+					screen.buyDialog.show(DialogType.LACKCOINHINT, 18);
 					GameData.returnDialog = DialogType.LOTTERY;
 				}
 				return;
 			} else if (dialogType == DialogType.RESULT) {
 				grantReward();
 				if (GameData.returnDialog == DialogType.BUYFRAME) {
-					screen.itemData.showPopup(DialogType.BUYFRAME);
+					screen.popupListener.showPopup(DialogType.BUYFRAME);
 					GameData.returnDialog = null;
 					return;
 				}

@@ -64,7 +64,7 @@ final class CardGrid extends Group {
                   this.interval = 0.5F;
                   if (this.order[this.index] == GameData.lotteryResult) {
                      this.running = false;
-                     this.buyDialog.screen.gameData.show(DialogType.RESULT, 17);
+                     this.buyDialog.screen.buyDialog.show(DialogType.RESULT, 17);
                   }
                }
             } else {

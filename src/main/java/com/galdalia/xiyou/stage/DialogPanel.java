@@ -544,7 +544,7 @@ public final class DialogPanel extends InputListener {
 				case 4: // 失败
 					ShopScreen shopScreen4 = new ShopScreen(screen.activity);
 					screen.activity.setScreen(shopScreen4);
-					shopScreen4.gameData.show(DialogType.COIN, -1);
+					shopScreen4.buyDialog.show(DialogType.COIN, -1);
 					shopScreen4.onStageReady(shopScreen4.uiStage);
 					break;
 					
@@ -557,7 +557,7 @@ public final class DialogPanel extends InputListener {
 						}
 					ShopScreen ss = new ShopScreen(screen.activity);
 					screen.activity.setScreen(ss);
-					ss.itemData.showPopup(DialogType.MISSION);
+					ss.popupListener.showPopup(DialogType.MISSION);
 					ss.onStageReady(ss.uiStage);
 					break;
 				default:
@@ -605,7 +605,7 @@ public final class DialogPanel extends InputListener {
 						screen.uiStage.clear();
 						ShopScreen s1 = new ShopScreen(screen.activity);
 						screen.activity.setScreen(s1);
-						s1.gameData.show(DialogType.GIFT, -1);
+						s1.buyDialog.show(DialogType.GIFT, -1);
 						s1.onStageReady(s1.uiStage);
 					}
 					break;
@@ -665,7 +665,7 @@ public final class DialogPanel extends InputListener {
 			if(GameData.rankData == null){
 				screen.activity.getActivity().handler.sendEmptyMessage(0);
 			}else{
-				ss2.itemData.showPopup(DialogType.RANK);
+				ss2.popupListener.showPopup(DialogType.RANK);
 				ss2.onStageReady(ss2.uiStage);
 			}
 		} else if (screen.isInside(listenerActor, closeBtn, x, y)) {

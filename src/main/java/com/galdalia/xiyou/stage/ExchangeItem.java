@@ -133,13 +133,13 @@ public final class ExchangeItem extends Group {
 			} else {
 				GameData.lotteryResult = reward;
 				GameData.returnDialog = DialogType.BUYFRAME;
-				screen.gameData.show(DialogType.RESULT, 17);
+				screen.buyDialog.show(DialogType.RESULT, 17);
 				screen.onStageReady(screen.uiStage);
 			}
 		} else {
 			GameData.coinShortage = price - GameData.coinNum;
 			GameData.returnDialog = DialogType.BUYFRAME;
-			screen.gameData.show(DialogType.LACKCOINHINT, 18);
+			screen.buyDialog.show(DialogType.LACKCOINHINT, 18);
 			screen.onStageReady(screen.uiStage);
 		}
 	}

@@ -88,12 +88,12 @@ public final class HintDialog extends InputListener {
 			owner.activity.putInt(spendName, dayGivenItemCount);
 			GameData.coinNum -= needC;
 			owner.activity.putInt("coinNum", GameData.coinNum);
-			owner.playerData.showDialog(DialogType.HINT, 20);
+			owner.hintDialog.showDialog(DialogType.HINT, 20);
 		} else {
 			// This is the amount still missing; for example, a price of 2000 with 1500 coins gives
 			// 500.
 			GameData.coinShortage = needC - GameData.coinNum;
-			owner.gameData.show(DialogType.LACKCOINHINT, 18);
+			owner.buyDialog.show(DialogType.LACKCOINHINT, 18);
 			GameData.returnDialog = DialogType.MISSIONHINT;
 		}
 	}

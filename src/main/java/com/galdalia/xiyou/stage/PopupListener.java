@@ -413,7 +413,7 @@ public final class PopupListener extends InputListener {
                   if(GameData.rankLevel < 11) {
                      this.showPopup(DialogType.RANKREWARD);
                   } else {
-                     this.screen.gameData.show(DialogType.HINT, 23);
+                     this.screen.buyDialog.show(DialogType.HINT, 23);
                   }
                } else {
                   if(ShopScreen.isInside(target, this.musicToggle, x, y)) {
@@ -452,7 +452,7 @@ public final class PopupListener extends InputListener {
                               // The shortfall is stored for the hint dialog. For example, 12000
                               // coins gives a coinShortage of 18000.
                               GameData.coinShortage = 30000 - GameData.coinNum;
-                              this.screen.gameData.show(DialogType.LACKCOINHINT, 18);
+                              this.screen.buyDialog.show(DialogType.LACKCOINHINT, 18);
                            }
                         }
                      }

@@ -44,7 +44,7 @@ final class ShopItemListener
     else
     {
       GameData.coinShortage = this.shopItem.price - GameData.coinNum;
-      this.shopItem.screen.gameData.show(DialogType.LACKCOINHINT, 18);
+      this.shopItem.screen.buyDialog.show(DialogType.LACKCOINHINT, 18);
       this.shopItem.screen.onStageReady(this.shopItem.screen.uiStage);
     }
   }
@@ -72,13 +72,13 @@ final class ShopItemListener
           
           // Coins are taken and saved before the roll. The result is 1 to 6 inclusive.
           GameData.lotteryResult = MathUtils.random(1, 6);
-          s.gameData.show(DialogType.RESULT, 17);
+          s.buyDialog.show(DialogType.RESULT, 17);
           s.onStageReady(s.uiStage);
         }
         else
         {
           GameData.coinShortage = this.shopItem.price - GameData.coinNum;
-          s.gameData.show(DialogType.LACKCOINHINT, 18);
+          s.buyDialog.show(DialogType.LACKCOINHINT, 18);
           s.onStageReady(s.uiStage);
         }
       }

@@ -46,7 +46,7 @@ public class RankAndSystemTest {
 		assertTrue(list.contains("\"" + Launch.prefs().getString("NAME", null) + "\"") && list.contains("\"999999\""));
 
 		ShopScreen screen = (ShopScreen) device.screen();
-		Actor reward = ReflectionHelpers.getField(screen.itemData, "rankButton");
+		Actor reward = ReflectionHelpers.getField(screen.popupListener, "rankButton");
 		Vector2 at = screen.uiStage.stageToScreenCoordinates(reward.localToStageCoordinates(new Vector2(110, 35)));
 		device.tap((int) at.x, (int) at.y);
 		assertTrue(device.dump().contains("×1500"));
