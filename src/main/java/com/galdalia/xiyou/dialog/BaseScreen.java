@@ -124,8 +124,8 @@ public abstract class BaseScreen extends InputListener implements Screen {
 
 	public final ImageButton createImageButton(AssetManager prBundle, String textureName1, String textureName2, String text,
 			BitmapFont font, float x, float y, float width, float height) {
-		DataTexture texture1 = (DataTexture) prBundle.get(textureName1, DataTexture.class);
-		DataTexture texture2 = (DataTexture) prBundle.get(textureName2, DataTexture.class);
+		DataTexture texture1 = prBundle.get(textureName1, DataTexture.class);
+		DataTexture texture2 = prBundle.get(textureName2, DataTexture.class);
 
 		TextureRegionDrawable drawable1 = createDrawable(texture1, width, height);
 		TextureRegionDrawable drawable2 = createDrawable(texture2, width, height);

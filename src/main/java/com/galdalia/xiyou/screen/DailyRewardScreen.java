@@ -3,7 +3,6 @@ package com.galdalia.xiyou.screen;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -52,7 +51,7 @@ public final class DailyRewardScreen extends BaseScreen {
 		LobbySoundManager.getInstance(activity).playLobbyMusic();
 		stage = new Stage(960, 540, false);
 		Gdx.input.setInputProcessor(stage);
-		bgImage = new Image((Texture) activity.getAssetManager().get("bg/bg.bin", DataTexture.class));
+		bgImage = new Image(activity.getAssetManager().get("bg/bg.bin", DataTexture.class));
 		stage.addActor(bgImage);
 		
 		rewardFrameImage = new Image(loadTexture("file/rewardFrame.bin"));
@@ -63,15 +62,15 @@ public final class DailyRewardScreen extends BaseScreen {
 		starImage.setPosition(325, 450);
 		stage.addActor(starImage);
 		
-		titleLabel = new Label("每日登陆奖励", new LabelStyle((BitmapFont) activity.getAssetManager().get("font/titleFont.fnt",  BitmapFont.class), Color.WHITE));
+		titleLabel = new Label("每日登陆奖励", new LabelStyle(activity.getAssetManager().get("font/titleFont.fnt",  BitmapFont.class), Color.WHITE));
 		titleLabel.setPosition(520 - titleLabel.getWidth() / 2, 460);
 		stage.addActor(titleLabel);
 		
-		tipLabel = new Label(GameConfig.tips[MathUtils.random(29)], new LabelStyle((BitmapFont) activity.getAssetManager().get("font/gameFont.fnt",  BitmapFont.class), Color.BLACK));
+		tipLabel = new Label(GameConfig.tips[MathUtils.random(29)], new LabelStyle(activity.getAssetManager().get("font/gameFont.fnt",  BitmapFont.class), Color.BLACK));
 		tipLabel.setPosition(483 - tipLabel.getWidth() / 2, 130);
 		stage.addActor(tipLabel);
 		
-		claimButton = createImageButton(activity.getAssetManager(), "item/btnYellowUp.bin", "item/btnYellowDown.bin", "领取奖励", (BitmapFont) activity.getAssetManager().get("font/btnYellowFont.fnt",BitmapFont.class), 350, 20, 260, 80);
+		claimButton = createImageButton(activity.getAssetManager(), "item/btnYellowUp.bin", "item/btnYellowDown.bin", "领取奖励", activity.getAssetManager().get("font/btnYellowFont.fnt",BitmapFont.class), 350, 20, 260, 80);
 		claimButton.addListener(this);
 		stage.addActor(claimButton);
 		

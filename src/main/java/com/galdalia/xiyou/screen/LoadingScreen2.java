@@ -89,11 +89,11 @@ public final class LoadingScreen2 extends BaseScreen {
 		frameImage.setPosition(805, 40);
 		stage.addActor(frameImage);
 
-		tipLabel = new Label(GameConfig.tips[MathUtils.random(29)], new LabelStyle((BitmapFont) activity.getAssetManager().get("font/gameFont.fnt", BitmapFont.class), Color.WHITE));
+		tipLabel = new Label(GameConfig.tips[MathUtils.random(29)], new LabelStyle(activity.getAssetManager().get("font/gameFont.fnt", BitmapFont.class), Color.WHITE));
 		tipLabel.setPosition(400 - tipLabel.getWidth() / 2, 30);
 		stage.addActor(tipLabel);
 
-		loadingLabel = new Label("Loading...", new LabelStyle((BitmapFont) activity.getAssetManager().get("font/gameFont.fnt", BitmapFont.class), Color.WHITE));
+		loadingLabel = new Label("Loading...", new LabelStyle(activity.getAssetManager().get("font/gameFont.fnt", BitmapFont.class), Color.WHITE));
 		loadingLabel.setPosition(790, 10);
 		stage.addActor(loadingLabel);
 

@@ -123,30 +123,30 @@ public final class ShopScreen extends BaseScreen{
 		inputMux.addProcessor(stage);
 		Gdx.input.setInputProcessor(inputMux);
 		level1Locked = !activity.getPrefBoolean("level1", true);
-		bgImage = new Image((DataTexture) activity.getAssetManager().get("bg/bg.bin", DataTexture.class));
+		bgImage = new Image(activity.getAssetManager().get("bg/bg.bin", DataTexture.class));
 		bgImage.setPosition(0, 0);
 		stage.addActor(bgImage);
-		textBgImage = new Image((DataTexture) activity.getAssetManager().get("file/textBg.bin", DataTexture.class));
+		textBgImage = new Image(activity.getAssetManager().get("file/textBg.bin", DataTexture.class));
 		textBgImage.setPosition(60, 480);
 		stage.addActor(textBgImage);
 		addCoinIcon = new CoinIcon(this, loadTexture("file/coin3.bin"));
 		addCoinIcon.setBounds(30, 475, 71, 57);
 		stage.addActor(addCoinIcon);
-		coinLabel = new Label(GameData.coinNum + "",new LabelStyle((BitmapFont) activity.getAssetManager().get("font/jl.fnt", BitmapFont.class), Color.WHITE));
+		coinLabel = new Label(GameData.coinNum + "",new LabelStyle(activity.getAssetManager().get("font/jl.fnt", BitmapFont.class), Color.WHITE));
 		coinLabel.setPosition(260 - coinLabel.getPrefWidth(), 490);
 		stage.addActor(coinLabel);
-		addCoinBtn = new ImageButton(new TextureRegionDrawable(new TextureRegion((DataTexture) activity.getAssetManager().get("file/addBtn0.bin", DataTexture.class))), new TextureRegionDrawable(new TextureRegion((DataTexture) activity.getAssetManager().get("file/addBtn1.bin", DataTexture.class))));
+		addCoinBtn = new ImageButton(new TextureRegionDrawable(new TextureRegion(activity.getAssetManager().get("file/addBtn0.bin", DataTexture.class))), new TextureRegionDrawable(new TextureRegion(activity.getAssetManager().get("file/addBtn1.bin", DataTexture.class))));
 		addCoinBtn.setPosition(250, 475);
 		stage.addActor(addCoinBtn);
 		addCoinBtn.addListener(this);
-		lotteryBtn = createImageButton(activity.getAssetManager(), "file/lotteryBtn.bin", "file/lotteryBtn.bin", "抽奖", (BitmapFont) activity.getAssetManager().get("font/btnYellowFont.fnt", BitmapFont.class), 310, 480, 114, 52);
+		lotteryBtn = createImageButton(activity.getAssetManager(), "file/lotteryBtn.bin", "file/lotteryBtn.bin", "抽奖", activity.getAssetManager().get("font/btnYellowFont.fnt", BitmapFont.class), 310, 480, 114, 52);
 		lotteryBtn.addListener(this);
 		stage.addActor(lotteryBtn);
 		
 		shopFrameImage = new Image(loadTexture("file/shopFrame.bin"));
 		shopFrameImage.setPosition(40, 88);
 		stage.addActor(shopFrameImage);
-		titleLabel = new Label("道具商城",new LabelStyle((BitmapFont) activity.getAssetManager().get("font/titleFont.fnt", BitmapFont.class), Color.WHITE));
+		titleLabel = new Label("道具商城",new LabelStyle(activity.getAssetManager().get("font/titleFont.fnt", BitmapFont.class), Color.WHITE));
 		titleLabel.setPosition(280 - titleLabel.getWidth() / 2, 405);
 		stage.addActor(titleLabel);
 		hotBgImage = new Image(loadTexture("file/hotBg.bin"));
@@ -175,9 +175,9 @@ public final class ShopScreen extends BaseScreen{
 		// Index 0 is shaseng, 1 bajie, 2 wukong. switchHero, the rate cases and the GameConfig key
 		// and name arrays are all indexed by this value.
 		heroDrawables = new TextureRegionDrawable[3];
-		heroDrawables[2] = new TextureRegionDrawable(new TextureRegion((DataTexture) activity.getAssetManager().get("file/wukong.bin", DataTexture.class)));
-		heroDrawables[1] = new TextureRegionDrawable(new TextureRegion((DataTexture) activity.getAssetManager().get("file/bajie.bin", DataTexture.class)));
-		heroDrawables[0] = new TextureRegionDrawable(new TextureRegion((DataTexture) activity.getAssetManager().get("file/shaseng.bin", DataTexture.class)));
+		heroDrawables[2] = new TextureRegionDrawable(new TextureRegion(activity.getAssetManager().get("file/wukong.bin", DataTexture.class)));
+		heroDrawables[1] = new TextureRegionDrawable(new TextureRegion(activity.getAssetManager().get("file/bajie.bin", DataTexture.class)));
+		heroDrawables[0] = new TextureRegionDrawable(new TextureRegion(activity.getAssetManager().get("file/shaseng.bin", DataTexture.class)));
 		
 		// Hero 0 is forced until it is received. Then hero 1 is shown while neither other hero is
 		// received. Otherwise the saved "role" is used, defaulting to 0.
@@ -200,7 +200,7 @@ public final class ShopScreen extends BaseScreen{
 		// petBonus is set again on every show: 0 without the pet, 2 with it.
 		if (!GameData.buyPet) {
 			petImage.setColor(1, 1, 1, 0.5f);
-			buyPetBtn = createImageButton(activity.getAssetManager(), "item/btnUp.bin", "item/btnDown.bin", "购买", (BitmapFont) activity.getAssetManager().get("font/shopBtnFont.fnt", BitmapFont.class), 832, 90, 100, 55);
+			buyPetBtn = createImageButton(activity.getAssetManager(), "item/btnUp.bin", "item/btnDown.bin", "购买", activity.getAssetManager().get("font/shopBtnFont.fnt", BitmapFont.class), 832, 90, 100, 55);
 			stage.addActor(buyPetBtn);
 			buyPetBtn.addListener(this);
 			GameData.petBonus = 0;
@@ -212,11 +212,11 @@ public final class ShopScreen extends BaseScreen{
 		levelLabel = new Label("LV." + GameData.level,new LabelStyle(loadFont("font/levelFont.fnt"), Color.WHITE));
 		levelLabel.setPosition(700, 470);
 		stage.addActor(levelLabel);
-		propertyShadowImage = new Image((DataTexture) activity.getAssetManager().get("file/propertyShadow.bin", DataTexture.class));
+		propertyShadowImage = new Image(activity.getAssetManager().get("file/propertyShadow.bin", DataTexture.class));
 		propertyShadowImage.setBounds(805, 405, 150, 130);
 		stage.addActor(propertyShadowImage);
 
-		Image shadowImage2 = new Image((DataTexture) activity.getAssetManager().get("file/propertyShadow.bin", DataTexture.class));
+		Image shadowImage2 = new Image(activity.getAssetManager().get("file/propertyShadow.bin", DataTexture.class));
 		shadowImage2.setBounds(805, 337, 150, 72);
 		stage.addActor(shadowImage2);
 		switch (heroIndex) {
@@ -285,11 +285,11 @@ public final class ShopScreen extends BaseScreen{
 		}else{
 			refreshActionButton(false, true);
 		}
-		giftBtn = new PulsingImage((DataTexture) activity.getAssetManager().get("file/gift.bin", DataTexture.class));
+		giftBtn = new PulsingImage(activity.getAssetManager().get("file/gift.bin", DataTexture.class));
 		giftBtn.setPosition(560, 445);
 		stage.addActor(giftBtn);
 		giftBtn.addListener(this);
-		rankBtn = createImageButton(activity.getAssetManager(), "file/lotteryBtn.bin", "file/lotteryBtn.bin", "更多",(BitmapFont) activity.getAssetManager().get("font/btnYellowFont.fnt", BitmapFont.class), 445, 480, 100, 52);
+		rankBtn = createImageButton(activity.getAssetManager(), "file/lotteryBtn.bin", "file/lotteryBtn.bin", "更多",activity.getAssetManager().get("font/btnYellowFont.fnt", BitmapFont.class), 445, 480, 100, 52);
 		rankBtn.addListener(this);
 		stage.addActor(rankBtn);
 		SurroundLight LeftSurroundOfFrame = new SurroundLight(this, Direction.LEFT, 424, 480, 310, 424, 532, 480);
@@ -345,7 +345,7 @@ public final class ShopScreen extends BaseScreen{
 	 * locked true picks the dujie text. The lock overlay is only ever applied to the other button.
 	 */
 	private ImageButton createHeroButton(boolean locked) {
-		ImageButton heroButton = new ImageButton(createDrawable((DataTexture) activity.getAssetManager().get("item/btnYellowUp.bin", DataTexture.class), 220, 100), createDrawable((DataTexture) activity.getAssetManager().get("item/btnYellowDown.bin", DataTexture.class), 220, 100));
+		ImageButton heroButton = new ImageButton(createDrawable(activity.getAssetManager().get("item/btnYellowUp.bin", DataTexture.class), 220, 100), createDrawable(activity.getAssetManager().get("item/btnYellowDown.bin", DataTexture.class), 220, 100));
 		Image heroTextImage;
 		if (locked) {
 			heroTextImage = new Image(loadTexture("file/dujie.bin"));
@@ -509,14 +509,14 @@ public final class ShopScreen extends BaseScreen{
 		}
 		if (freeMode) {
 			if( (GameData.currentHero == 0 &&GameData.shasengReceived == false)){
-				actionBtn = createImageButton(activity.getAssetManager(), "item/btnUp.bin", "item/btnDown.bin", "免费领取", (BitmapFont) activity.getAssetManager().get("font/shopBtnFont.fnt", BitmapFont.class), 550, 90, 200, 55);
+				actionBtn = createImageButton(activity.getAssetManager(), "item/btnUp.bin", "item/btnDown.bin", "免费领取", activity.getAssetManager().get("font/shopBtnFont.fnt", BitmapFont.class), 550, 90, 200, 55);
 				if(GameData.shasengReceived == false){
 					teachArrowX = 486;
 					teachArrowY = 132;
 					teachArrowImage.setPosition(teachArrowX, teachArrowY);
 				}
 			}else{
-				actionBtn = createImageButton(activity.getAssetManager(), "item/btnUp.bin", "item/btnDown.bin", "购买", (BitmapFont) activity.getAssetManager().get("font/shopBtnFont.fnt", BitmapFont.class), 560, 90, 180, 55);
+				actionBtn = createImageButton(activity.getAssetManager(), "item/btnUp.bin", "item/btnDown.bin", "购买", activity.getAssetManager().get("font/shopBtnFont.fnt", BitmapFont.class), 560, 90, 180, 55);
 				if(GameData.shasengReceived == false){
 					// Move the tutorial arrow off screen
 					teachArrowX = -486;
@@ -527,11 +527,11 @@ public final class ShopScreen extends BaseScreen{
 			stage.addActor(actionBtn);
 			actionBtn.addListener(this);
 		} else {
-			actionBtn = createImageButton(activity.getAssetManager(), "file/lotteryBtn.bin", "file/lotteryBtn.bin", "升级", (BitmapFont)activity.getAssetManager().get("font/shopBtnFont.fnt",BitmapFont.class), 570, 90, 100, 55);
+			actionBtn = createImageButton(activity.getAssetManager(), "file/lotteryBtn.bin", "file/lotteryBtn.bin", "升级", activity.getAssetManager().get("font/shopBtnFont.fnt",BitmapFont.class), 570, 90, 100, 55);
 
 			stage.addActor(actionBtn);
 			actionBtn.addListener(this);
-			upgradeBtn = createColorButton((DataTexture) activity.getAssetManager().get("file/lotteryBtn.bin", DataTexture.class), (DataTexture) activity.getAssetManager().get("file/lotteryBtn.bin", DataTexture.class), "满级",(BitmapFont) activity.getAssetManager().get("font/shopBtnFont.fnt", BitmapFont.class), Color.RED, 700, 90, 100, 55);
+			upgradeBtn = createColorButton(activity.getAssetManager().get("file/lotteryBtn.bin", DataTexture.class), activity.getAssetManager().get("file/lotteryBtn.bin", DataTexture.class), "满级",activity.getAssetManager().get("font/shopBtnFont.fnt", BitmapFont.class), Color.RED, 700, 90, 100, 55);
 			stage.addActor(upgradeBtn);
 			upgradeBtn.addListener(this);
 			if(GameData.shasengReceived == false){

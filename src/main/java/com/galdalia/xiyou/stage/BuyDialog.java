@@ -161,7 +161,7 @@ public class BuyDialog extends InputListener {
 		switch (type) {
 		case HINT: {
 			window = new Window("", new Window.WindowStyle(
-					(BitmapFont) screen.activity.getAssetManager().get("font/titleFont.fnt", BitmapFont.class),
+					screen.activity.getAssetManager().get("font/titleFont.fnt", BitmapFont.class),
 					Color.WHITE,
 					new TextureRegionDrawable(new TextureRegion(
 							screen.activity.getAssetManager().get("item/bg.bin", DataTexture.class)))));
@@ -171,14 +171,14 @@ public class BuyDialog extends InputListener {
 			shadow.setPosition(255 - shadow.getWidth() / 2, 180);
 			window.addActor(shadow);
 			title = new Label("\u63d0  \u793a", new Label.LabelStyle(
-					(BitmapFont) screen.activity.getAssetManager().get("font/titleFont.fnt", BitmapFont.class),
+					screen.activity.getAssetManager().get("font/titleFont.fnt", BitmapFont.class),
 					Color.WHITE));
 			// 255 is half the 510-wide window, so the title is centred horizontally.
 			title.setPosition(255 - title.getWidth() / 2, 355);
 			window.addActor(title);
 			Label hintLabel = new Label(GameConfig.hintTexts[index],
 					new Label.LabelStyle(
-							(BitmapFont) screen.activity.getAssetManager().get("font/gameFont.fnt", BitmapFont.class),
+							screen.activity.getAssetManager().get("font/gameFont.fnt", BitmapFont.class),
 							GameConfig.hintColor));
 			hintLabel.setPosition(35, 210 - hintLabel.getHeight() / 2);
 			window.addActor(hintLabel);
@@ -187,13 +187,13 @@ public class BuyDialog extends InputListener {
 			if (index >= 25) {
 				actionButton = screen.createImageButton(screen.activity.getAssetManager(), "item/btnUp.bin",
 						"item/btnDown.bin", "\u8d2d  \u4e70",
-						(BitmapFont) screen.activity.getAssetManager().get("font/btnFont.fnt", BitmapFont.class),
+						screen.activity.getAssetManager().get("font/btnFont.fnt", BitmapFont.class),
 						145, 15, 220, 70);
 			} else {
 				actionButton = screen.createImageButton(screen.activity.getAssetManager(), "item/btnUp.bin",
 						"item/btnDown.bin",
 						"\u786e  \u5b9a",
-						(BitmapFont) screen.activity.getAssetManager().get("font/btnFont.fnt", BitmapFont.class), 145,
+						screen.activity.getAssetManager().get("font/btnFont.fnt", BitmapFont.class), 145,
 						15, 220, 70);
 			}
 			window.addActor(actionButton);
@@ -212,7 +212,7 @@ public class BuyDialog extends InputListener {
 		}
 		case LOTTERY: {
 			window = new Window("", new Window.WindowStyle(
-					(BitmapFont) screen.activity.getAssetManager().get("font/titleFont.fnt", BitmapFont.class),
+					screen.activity.getAssetManager().get("font/titleFont.fnt", BitmapFont.class),
 					Color.WHITE,
 					new TextureRegionDrawable(new TextureRegion(
 							screen.activity.getAssetManager().get("file/lotteryBg.bin", DataTexture.class)))));
@@ -222,7 +222,7 @@ public class BuyDialog extends InputListener {
 			actionButton = screen.createImageButton(screen.activity.getAssetManager(), "item/btnYellowUp.bin",
 					"item/btnYellowDown.bin",
 					"\u7acb\u5373\u62bd\u5956",
-					(BitmapFont) screen.activity.getAssetManager().get("font/btnYellowFont.fnt", BitmapFont.class), 215,
+					screen.activity.getAssetManager().get("font/btnYellowFont.fnt", BitmapFont.class), 215,
 					0, 260, 80);
 			window.addActor(actionButton);
 			actionButton.addListener(this);
@@ -230,7 +230,7 @@ public class BuyDialog extends InputListener {
 			confirmButton = screen.createImageButton(screen.activity.getAssetManager(), "item/btnUp.bin",
 					"item/btnDown.bin",
 					"\u9996\u5145\u793c\u5305",
-					(BitmapFont) screen.activity.getAssetManager().get("font/btnFont.fnt", BitmapFont.class), 525, 200,
+					screen.activity.getAssetManager().get("font/btnFont.fnt", BitmapFont.class), 525, 200,
 					170, 70);
 			window.addActor(confirmButton);
 			confirmButton.addListener(this);
@@ -248,19 +248,19 @@ public class BuyDialog extends InputListener {
 		}
 		case LACKCOINHINT: {
 			window = new Window("", new Window.WindowStyle(
-					(BitmapFont) screen.activity.getAssetManager().get("font/titleFont.fnt", BitmapFont.class),
+					screen.activity.getAssetManager().get("font/titleFont.fnt", BitmapFont.class),
 					Color.WHITE,
 					new TextureRegionDrawable(new TextureRegion(
 							screen.activity.getAssetManager().get("item/bg.bin", DataTexture.class)))));
 			window.setBounds(225, 68, 510, 403);
 			title = new Label("\u8865\u5145\u91d1\u5e01", new Label.LabelStyle(
-					(BitmapFont) screen.activity.getAssetManager().get("font/titleFont.fnt", BitmapFont.class),
+					screen.activity.getAssetManager().get("font/titleFont.fnt", BitmapFont.class),
 					Color.WHITE));
 			title.setPosition(255 - title.getWidth() / 2, 355);
 			window.addActor(title);
 			Label hintLabel = new Label(GameConfig.hintTexts[index],
 					new Label.LabelStyle(
-							(BitmapFont) screen.activity.getAssetManager().get("font/gameFont.fnt", BitmapFont.class),
+							screen.activity.getAssetManager().get("font/gameFont.fnt", BitmapFont.class),
 							GameConfig.hintColor));
 			hintLabel.setPosition(20, 200 - hintLabel.getHeight() / 2);
 			window.addActor(hintLabel);
@@ -296,19 +296,19 @@ public class BuyDialog extends InputListener {
 			}
 			Label coinLabel = new Label(coinTarget + "",
 					new Label.LabelStyle(
-							(BitmapFont) screen.activity.getAssetManager().get("font/gameFont.fnt", BitmapFont.class),
+							screen.activity.getAssetManager().get("font/gameFont.fnt", BitmapFont.class),
 							Color.RED));
 			coinLabel.setPosition(390, 255);
 			window.addActor(coinLabel);
 
 			// 需消耗
 			Label needConsume = new Label(coin + "", new Label.LabelStyle(
-					(BitmapFont) screen.activity.getAssetManager().get("font/gameFont.fnt", BitmapFont.class),
+					screen.activity.getAssetManager().get("font/gameFont.fnt", BitmapFont.class),
 					Color.RED));
 			needConsume.setPosition(170, 185);
 			window.addActor(needConsume);
 			Label rewardLabel = new Label(reward + "", new Label.LabelStyle(
-					(BitmapFont) screen.activity.getAssetManager().get("font/gameFont.fnt", BitmapFont.class),
+					screen.activity.getAssetManager().get("font/gameFont.fnt", BitmapFont.class),
 					Color.BLACK));
 			rewardLabel.setPosition(125, 78);
 			window.addActor(rewardLabel);
@@ -316,7 +316,7 @@ public class BuyDialog extends InputListener {
 			actionButton = screen.createImageButton(screen.activity.getAssetManager(), "item/btnYellowUp.bin",
 					"item/btnYellowDown.bin",
 					"\u8d2d\u4e70\u91d1\u5e01",
-					(BitmapFont) screen.activity.getAssetManager().get("font/btnYellowFont.fnt", BitmapFont.class), 145,
+					screen.activity.getAssetManager().get("font/btnYellowFont.fnt", BitmapFont.class), 145,
 					15, 220, 70);
 			window.addActor(actionButton);
 			actionButton.addListener(this);
@@ -334,7 +334,7 @@ public class BuyDialog extends InputListener {
 		}
 		case ADVERTISEMENT: {
 			window = new Window("", new Window.WindowStyle(
-					(BitmapFont) screen.activity.getAssetManager().get("font/titleFont.fnt", BitmapFont.class),
+					screen.activity.getAssetManager().get("font/titleFont.fnt", BitmapFont.class),
 					Color.WHITE,
 					new TextureRegionDrawable(new TextureRegion(
 							screen.activity.getAssetManager().get("file/advertisement.bin", DataTexture.class)))));
@@ -343,7 +343,7 @@ public class BuyDialog extends InputListener {
 			actionButton = screen.createImageButton(screen.activity.getAssetManager(), "item/btnYellowUp.bin",
 					"item/btnYellowDown.bin",
 					"\u5145\u503c" + 15 + "\u5143",
-					(BitmapFont) screen.activity.getAssetManager().get("font/btnYellowFont.fnt", BitmapFont.class), 50,
+					screen.activity.getAssetManager().get("font/btnYellowFont.fnt", BitmapFont.class), 50,
 					0, 260, 80);
 			window.addActor(actionButton);
 			actionButton.addListener(this);
@@ -351,7 +351,7 @@ public class BuyDialog extends InputListener {
 			confirmButton = screen.createImageButton(screen.activity.getAssetManager(), "item/btnUp.bin",
 					"item/btnDown.bin",
 					"\u5145\u503c" + 10 + "\u5143",
-					(BitmapFont) screen.activity.getAssetManager().get("font/btnFont.fnt", BitmapFont.class), 399, 0,
+					screen.activity.getAssetManager().get("font/btnFont.fnt", BitmapFont.class), 399, 0,
 					260, 80);
 			window.addActor(confirmButton);
 			confirmButton.addListener(this);
@@ -370,7 +370,7 @@ public class BuyDialog extends InputListener {
 		}
 		case GIFT: {
 			window = new Window("", new Window.WindowStyle(
-					(BitmapFont) screen.activity.getAssetManager().get("font/titleFont.fnt", BitmapFont.class),
+					screen.activity.getAssetManager().get("font/titleFont.fnt", BitmapFont.class),
 					Color.WHITE,
 					new TextureRegionDrawable(new TextureRegion(
 							screen.loadTexture("file/giftFrame.bin")))));
@@ -404,7 +404,7 @@ public class BuyDialog extends InputListener {
 			confirmButton = screen.createImageButton(screen.activity.getAssetManager(), "item/btnYellowUp.bin",
 					"item/btnYellowDown.bin",
 					"\u7acb\u5373\u8d2d\u4e70",
-					(BitmapFont) screen.activity.getAssetManager().get("font/btnYellowFont.fnt", BitmapFont.class), 215,
+					screen.activity.getAssetManager().get("font/btnYellowFont.fnt", BitmapFont.class), 215,
 					25, 260, 80);
 			window.addActor(confirmButton);
 			confirmButton.addListener(this);
@@ -423,19 +423,19 @@ public class BuyDialog extends InputListener {
 		}
 		case RESULT: {
 			window = new Window("", new Window.WindowStyle(
-					(BitmapFont) screen.activity.getAssetManager().get("font/titleFont.fnt", BitmapFont.class),
+					screen.activity.getAssetManager().get("font/titleFont.fnt", BitmapFont.class),
 					Color.WHITE,
 					new TextureRegionDrawable(new TextureRegion(
 							screen.activity.getAssetManager().get("item/bg.bin", DataTexture.class)))));
 			window.setBounds(225, 68, 510, 403);
 			title = new Label("\u9886\u53d6\u5956\u52b1", new Label.LabelStyle(
-					(BitmapFont) screen.activity.getAssetManager().get("font/titleFont.fnt", BitmapFont.class),
+					screen.activity.getAssetManager().get("font/titleFont.fnt", BitmapFont.class),
 					Color.WHITE));
 			title.setPosition(255 - title.getWidth() / 2, 355);
 			window.addActor(title);
 			Label resultLabel = new Label(GameConfig.hintTexts[param],
 					new Label.LabelStyle(
-							(BitmapFont) screen.activity.getAssetManager().get("font/gameFont.fnt", BitmapFont.class),
+							screen.activity.getAssetManager().get("font/gameFont.fnt", BitmapFont.class),
 							GameConfig.hintColor));
 			resultLabel.setPosition(255 - resultLabel.getWidth() / 2, 230);
 			window.addActor(resultLabel);
@@ -453,7 +453,7 @@ public class BuyDialog extends InputListener {
 			actionButton = screen.createImageButton(screen.activity.getAssetManager(), "item/btnYellowUp.bin",
 					"item/btnYellowDown.bin",
 					"\u9886  \u53d6",
-					(BitmapFont) screen.activity.getAssetManager().get("font/btnYellowFont.fnt", BitmapFont.class), 145,
+					screen.activity.getAssetManager().get("font/btnYellowFont.fnt", BitmapFont.class), 145,
 					15, 220, 70);
 			window.addActor(actionButton);
 			actionButton.addListener(this);
@@ -471,13 +471,13 @@ public class BuyDialog extends InputListener {
 		}
 		case COIN: {
 			window = new Window("", new Window.WindowStyle(
-					(BitmapFont) screen.activity.getAssetManager().get("font/titleFont.fnt", BitmapFont.class),
+					screen.activity.getAssetManager().get("font/titleFont.fnt", BitmapFont.class),
 					Color.WHITE,
 					new TextureRegionDrawable(new TextureRegion(
 							screen.loadTexture("file/frame.bin")))));
 			window.setBounds(140, 61, 680, 418);
 			title = new Label("\u8d2d \u4e70 \u91d1 \u5e01", new Label.LabelStyle(
-					(BitmapFont) screen.activity.getAssetManager().get("font/titleFont.fnt", BitmapFont.class),
+					screen.activity.getAssetManager().get("font/titleFont.fnt", BitmapFont.class),
 					Color.WHITE));
 			// 340 is half the 680-wide frame.
 			title.setPosition(340 - title.getWidth() / 2, 364);

@@ -2,7 +2,6 @@ package com.galdalia.xiyou.stage;
 
 import com.a.a.LayoutStyle;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -30,14 +29,14 @@ public class DayMissionItem extends Group {
 		setSize(500, 140);
 
 		Image textShadow = new Image(
-				(Texture) owner.activity.getAssetManager().get(
+				owner.activity.getAssetManager().get(
 						"item/textShadow.bin", DataTexture.class));
 		textShadow.setBounds(10, 80, 450, 60);
 		addActor(textShadow);
 
 		// The reward number is appended straight after the description text.
 		Label descLabel = new Label(desc + reward,
-				new Label.LabelStyle((BitmapFont) owner.activity
+				new Label.LabelStyle(owner.activity
 						.getAssetManager().get(
 								"font/gameFont.fnt", BitmapFont.class),
 						GameConfig.textColor));
@@ -45,7 +44,7 @@ public class DayMissionItem extends Group {
 		addActor(descLabel);
 
 		Image coinIcon = new Image(
-				(Texture) owner.activity.getAssetManager().get(
+				owner.activity.getAssetManager().get(
 						"item/coinIcon.bin", DataTexture.class));
 		coinIcon.setPosition(95, 15);
 		addActor(coinIcon);
@@ -77,7 +76,7 @@ public class DayMissionItem extends Group {
 			button = owner.createImageButton(owner.activity.getAssetManager(),
 					"item/btnYellowUp.bin", "item/btnYellowDown.bin",
 					"领取奖励",
-					(BitmapFont) owner.activity.getAssetManager().get(
+					owner.activity.getAssetManager().get(
 							"font/btnYellowFont.fnt", BitmapFont.class), x, y,
 					220, 70);
 			button.addListener(new DayMissionClaimListener(this));

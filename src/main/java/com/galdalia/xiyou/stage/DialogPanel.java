@@ -108,7 +108,7 @@ public final class DialogPanel extends InputListener {
 	}
 
 	private void addRewardCoins(Window panel) {
-		BitmapFont accountFont = (BitmapFont) screen.assets.get("font/accountNumLight.fnt");
+		BitmapFont accountFont = screen.assets.get("font/accountNumLight.fnt");
 		// 添加金币
 		rewardImage = new Image(screen.activity.getAssetManager().get("item/coinIcon.bin", DataTexture.class));
 		rewardImage.setPosition(220, 100);
@@ -296,9 +296,9 @@ public final class DialogPanel extends InputListener {
 				dialogWindow.setBounds(189, 77, 582, 386);
 				Window panel = dialogWindow;
 
-				BitmapFont jieshuFont = (BitmapFont) screen.assets.get("font/jieshuText.fnt");
-				BitmapFont accountFont = (BitmapFont) screen.assets.get("font/accountNumDark.fnt");
-				BitmapFont brighterFont = (BitmapFont) screen.assets.get("font/accountNumLight.fnt");
+				BitmapFont jieshuFont = screen.assets.get("font/jieshuText.fnt");
+				BitmapFont accountFont = screen.assets.get("font/accountNumDark.fnt");
+				BitmapFont brighterFont = screen.assets.get("font/accountNumLight.fnt");
 
 				// This is decremented each time the settlement panel is shown, and it never goes
 				// below zero.

@@ -33,7 +33,7 @@ public final class EnemySpawner
     this.regions = new TextureRegion[6];
     this.enemies = new LinkedList();
     
-    Array enemyRegions = ((TextureAtlas)screen.assets.get("item/enemy.pack", TextureAtlas.class)).findRegions("enemy");
+    Array enemyRegions = screen.assets.get("item/enemy.pack", TextureAtlas.class).findRegions("enemy");
     for (int i = 0; i < enemyRegions.size; i++)
     {
       this.regions[i] = ((TextureRegion)enemyRegions.get(i));

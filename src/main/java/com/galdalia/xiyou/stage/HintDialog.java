@@ -52,11 +52,11 @@ public final class HintDialog extends InputListener {
 		background = new Image(new Texture(pix));
 		pix.dispose();
 
-		gameFont = (BitmapFont) owner.activity.getAssetManager().get(
+		gameFont = owner.activity.getAssetManager().get(
 				"font/gameFont.fnt", BitmapFont.class);
-		titleFont = (BitmapFont) owner.activity.getAssetManager().get(
+		titleFont = owner.activity.getAssetManager().get(
 				"font/titleFont.fnt", BitmapFont.class);
-		btnFont = (BitmapFont) owner.activity.getAssetManager().get(
+		btnFont = owner.activity.getAssetManager().get(
 				"font/btnFont.fnt", BitmapFont.class);
 	}
 
@@ -66,12 +66,12 @@ public final class HintDialog extends InputListener {
 				Color.WHITE,
 				new TextureRegionDrawable(
 						new TextureRegion(
-								(Texture) owner.activity.getAssetManager().get(
+								owner.activity.getAssetManager().get(
 										"item/bg.bin", DataTexture.class)))));
 		// This centres a 510x403 window on 960x540: (960-510)/2 = 225 and (540-403)/2 = 68.
 		window.setBounds(225, 68, 510, 403);
 
-		textShadow = new Image((Texture) owner.activity.getAssetManager().get(
+		textShadow = new Image(owner.activity.getAssetManager().get(
 				"item/textShadow.bin", DataTexture.class));
 		// 255 is half the window width, so the shadow is centred horizontally; the titles below
 		// use the same 255.
@@ -126,12 +126,12 @@ public final class HintDialog extends InputListener {
 			cancelButton = new ImageButton(
 					new TextureRegionDrawable(
 							new TextureRegion(
-									(Texture) owner.activity.getAssetManager()
+									owner.activity.getAssetManager()
 											.get("file/quxiaoBtn0.bin",
 													DataTexture.class))),
 					new TextureRegionDrawable(
 							new TextureRegion(
-									(Texture) owner.activity.getAssetManager()
+									owner.activity.getAssetManager()
 											.get("file/quxiaoBtn1.bin",
 													DataTexture.class))));
 			cancelButton.setBounds(456, 344, 60, 58);
@@ -161,12 +161,12 @@ public final class HintDialog extends InputListener {
 			cancelButton = new ImageButton(
 					new TextureRegionDrawable(
 							new TextureRegion(
-									(Texture) owner.activity.getAssetManager()
+									owner.activity.getAssetManager()
 											.get("file/quxiaoBtn0.bin",
 													DataTexture.class))),
 					new TextureRegionDrawable(
 							new TextureRegion(
-									(Texture) owner.activity.getAssetManager()
+									owner.activity.getAssetManager()
 											.get("file/quxiaoBtn1.bin",
 													DataTexture.class))));
 			cancelButton.setBounds(456, 344, 60, 58);
@@ -179,7 +179,7 @@ public final class HintDialog extends InputListener {
 					Color.WHITE,
 					new TextureRegionDrawable(
 							new TextureRegion(
-									(Texture) owner.activity.getAssetManager()
+									owner.activity.getAssetManager()
 											.get("item/bg.bin",
 													DataTexture.class)))));
 			window.setBounds(225, 68, 510, 403);
@@ -195,7 +195,7 @@ public final class HintDialog extends InputListener {
 			titleLabel.setPosition(255 - titleLabel.getWidth() / 2, 355);
 			window.addActor(titleLabel);
 
-			Image coinIcon = new Image((Texture) owner.activity
+			Image coinIcon = new Image(owner.activity
 					.getAssetManager().get("item/coinIcon.bin",
 							DataTexture.class));
 			coinIcon.setPosition(250, 180);
@@ -235,7 +235,7 @@ public final class HintDialog extends InputListener {
 			infoLabel.setPosition(300, contentLabel.getY());
 			window.addActor(infoLabel);
 
-			Image itemIcon = new Image((Texture) owner.activity
+			Image itemIcon = new Image(owner.activity
 					.getAssetManager().get(GameConfig.itemIcons[selectedOption],
 							DataTexture.class));
 			itemIcon.setBounds(250, contentLabel.getY() - 10, 50, 50);
@@ -253,7 +253,7 @@ public final class HintDialog extends InputListener {
 					.createImageButton(owner.activity.getAssetManager(),
 							"item/btnYellowUp.bin", "item/btnYellowDown.bin",
 							"兑换道具",
-							(BitmapFont) owner.activity.getAssetManager().get(
+							owner.activity.getAssetManager().get(
 									"font/btnYellowFont.fnt", BitmapFont.class),
 							255, 15, 220, 70);
 			window.addActor(exchangeButton);
@@ -262,12 +262,12 @@ public final class HintDialog extends InputListener {
 			closeButton = new ImageButton(
 					new TextureRegionDrawable(
 							new TextureRegion(
-									(Texture) owner.activity.getAssetManager()
+									owner.activity.getAssetManager()
 											.get("file/quxiaoBtn0.bin",
 													DataTexture.class))),
 					new TextureRegionDrawable(
 							new TextureRegion(
-									(Texture) owner.activity.getAssetManager()
+									owner.activity.getAssetManager()
 											.get("file/quxiaoBtn1.bin",
 													DataTexture.class))));
 			closeButton.setBounds(456, 344, 60, 58);

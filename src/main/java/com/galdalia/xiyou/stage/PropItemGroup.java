@@ -24,7 +24,7 @@ public final class PropItemGroup extends Group {
 		switch (type) {
 		case big:
 			setBounds(20, 380, 60, 80);
-			Image bianda = new Image((DataTexture)game.activity.getAssetManager().get("item/bianda.bin",DataTexture.class));
+			Image bianda = new Image(game.activity.getAssetManager().get("item/bianda.bin",DataTexture.class));
 			bianda.setBounds(0, 20, 60, 60);
 			addActor(bianda);
 			Image priceCoin = new Image(game.loadTexture("file/priceCoin.bin"));
@@ -38,7 +38,7 @@ public final class PropItemGroup extends Group {
 			break;
 		case speed:
 			setBounds(20, 300, 60, 80);
-			Image speed = new Image((DataTexture)game.activity.getAssetManager().get("item/jiasu.bin",DataTexture.class));
+			Image speed = new Image(game.activity.getAssetManager().get("item/jiasu.bin",DataTexture.class));
 			speed.setBounds(0, 20, 60, 60);
 			addActor(speed);
 			Image priceCoin2 = new Image(game.loadTexture("file/priceCoin.bin"));

@@ -1,7 +1,6 @@
 package com.galdalia.xiyou.stage;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -54,22 +53,22 @@ public final class ShopItem
       if (itemName.equals("file/propSnowIcon.bin"))
       {
         if (GameData.snowCount > 0) {
-          this.button = screen.createColorButton((DataTexture)screen.activity.getAssetManager().get("item/btnUp.bin", DataTexture.class), (DataTexture)screen.activity.getAssetManager().get("item/btnDown.bin", DataTexture.class), "使用", (BitmapFont)screen.activity.getAssetManager().get("font/shopBtnFont.fnt", BitmapFont.class), Color.WHITE, 340.0F, 10.0F, 100.0F, 50.0F);
+          this.button = screen.createColorButton(screen.activity.getAssetManager().get("item/btnUp.bin", DataTexture.class), screen.activity.getAssetManager().get("item/btnDown.bin", DataTexture.class), "使用", screen.activity.getAssetManager().get("font/shopBtnFont.fnt", BitmapFont.class), Color.WHITE, 340.0F, 10.0F, 100.0F, 50.0F);
         } else {
-          this.button = screen.createColorButton((DataTexture)screen.activity.getAssetManager().get("item/btnUp.bin", DataTexture.class), (DataTexture)screen.activity.getAssetManager().get("item/btnDown.bin", DataTexture.class), "购买", (BitmapFont)screen.activity.getAssetManager().get("font/shopBtnFont.fnt", BitmapFont.class), Color.WHITE, 340.0F, 10.0F, 100.0F, 50.0F);
+          this.button = screen.createColorButton(screen.activity.getAssetManager().get("item/btnUp.bin", DataTexture.class), screen.activity.getAssetManager().get("item/btnDown.bin", DataTexture.class), "购买", screen.activity.getAssetManager().get("font/shopBtnFont.fnt", BitmapFont.class), Color.WHITE, 340.0F, 10.0F, 100.0F, 50.0F);
         }
       }
       else if (itemName.equals("file/propMeteorIcon.bin"))
       {
         if (GameData.meteorCount > 0) {
-          this.button = screen.createColorButton((DataTexture)screen.activity.getAssetManager().get("item/btnUp.bin", DataTexture.class), (DataTexture)screen.activity.getAssetManager().get("item/btnDown.bin", DataTexture.class), "使用", (BitmapFont)screen.activity.getAssetManager().get("font/shopBtnFont.fnt", BitmapFont.class), Color.WHITE, 340.0F, 10.0F, 100.0F, 50.0F);
+          this.button = screen.createColorButton(screen.activity.getAssetManager().get("item/btnUp.bin", DataTexture.class), screen.activity.getAssetManager().get("item/btnDown.bin", DataTexture.class), "使用", screen.activity.getAssetManager().get("font/shopBtnFont.fnt", BitmapFont.class), Color.WHITE, 340.0F, 10.0F, 100.0F, 50.0F);
         } else {
-          this.button = screen.createColorButton((DataTexture)screen.activity.getAssetManager().get("item/btnUp.bin", DataTexture.class), (DataTexture)screen.activity.getAssetManager().get("item/btnDown.bin", DataTexture.class), "购买", (BitmapFont)screen.activity.getAssetManager().get("font/shopBtnFont.fnt", BitmapFont.class), Color.WHITE, 340.0F, 10.0F, 100.0F, 50.0F);
+          this.button = screen.createColorButton(screen.activity.getAssetManager().get("item/btnUp.bin", DataTexture.class), screen.activity.getAssetManager().get("item/btnDown.bin", DataTexture.class), "购买", screen.activity.getAssetManager().get("font/shopBtnFont.fnt", BitmapFont.class), Color.WHITE, 340.0F, 10.0F, 100.0F, 50.0F);
         }
       }
       else
       {
-        this.button = screen.createColorButton((DataTexture)screen.activity.getAssetManager().get("item/btnUp.bin", DataTexture.class), (DataTexture)screen.activity.getAssetManager().get("item/btnDown.bin", DataTexture.class), "购买", (BitmapFont)screen.activity.getAssetManager().get("font/shopBtnFont.fnt", BitmapFont.class), Color.WHITE, 340.0F, 10.0F, 100.0F, 50.0F);
+        this.button = screen.createColorButton(screen.activity.getAssetManager().get("item/btnUp.bin", DataTexture.class), screen.activity.getAssetManager().get("item/btnDown.bin", DataTexture.class), "购买", screen.activity.getAssetManager().get("font/shopBtnFont.fnt", BitmapFont.class), Color.WHITE, 340.0F, 10.0F, 100.0F, 50.0F);
       }
     }
     else
@@ -77,7 +76,7 @@ public final class ShopItem
       TextureRegionDrawable bg = new TextureRegionDrawable(new TextureRegion(screen.loadTexture("file/shopItemBg.bin")));
       setBackground(bg);
       // Coin items get the yellow 兑换 button on the plain background.
-      this.button = screen.createColorButton((DataTexture)screen.activity.getAssetManager().get("item/btnUp.bin", DataTexture.class), (DataTexture)screen.activity.getAssetManager().get("item/btnDown.bin", DataTexture.class), "兑换", (BitmapFont)screen.activity.getAssetManager().get("font/shopBtnFont.fnt", BitmapFont.class), Color.YELLOW, 340.0F, 10.0F, 100.0F, 50.0F);
+      this.button = screen.createColorButton(screen.activity.getAssetManager().get("item/btnUp.bin", DataTexture.class), screen.activity.getAssetManager().get("item/btnDown.bin", DataTexture.class), "兑换", screen.activity.getAssetManager().get("font/shopBtnFont.fnt", BitmapFont.class), Color.YELLOW, 340.0F, 10.0F, 100.0F, 50.0F);
       this.priceImage = new Image(screen.loadTexture("file/priceCoin.bin"));
     }
     
@@ -85,7 +84,7 @@ public final class ShopItem
     addActor(this.priceImage);
     
     // itemName must be a DataTexture already loaded in the asset manager.
-    this.itemIcon = new Image((Texture)screen.activity.getAssetManager().get(itemName, DataTexture.class));
+    this.itemIcon = new Image(screen.activity.getAssetManager().get(itemName, DataTexture.class));
     this.itemIcon.setBounds(26.0F, 13.0F, 45.0F, 45.0F);
     addActor(this.itemIcon);
     

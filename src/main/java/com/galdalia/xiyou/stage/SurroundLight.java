@@ -1,6 +1,5 @@
 package com.galdalia.xiyou.stage;
 
-import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -40,7 +39,7 @@ public final class SurroundLight
     this.y = y;
     TextureRegion[] regions = new TextureRegion[4];
     for (int i = 0; i < regions.length; i++) {
-      regions[i] = new TextureRegion((Texture)screen.activity.getAssetManager().get("effect/surroundLight" + i + ".bin", DataTexture.class));
+      regions[i] = new TextureRegion(screen.activity.getAssetManager().get("effect/surroundLight" + i + ".bin", DataTexture.class));
     }
     this.animation = new Animation(0.1F, regions);
     

@@ -36,10 +36,10 @@ public final class TutorialOverlay extends Actor {
 		this.screen = screen;
 		if (GameData.firstTeach) {
 			arrowRegion = new TextureRegion(
-					(Texture) this.screen.assets.get("item/teachArrow.bin", DataTexture.class));
-			frameTexture = (DataTexture) this.screen.assets.get("item/teachFrame.bin", DataTexture.class);
-			descFont = (BitmapFont) this.screen.assets.get("font/teachFont.fnt", BitmapFont.class);
-			titleFont = (BitmapFont) this.screen.assets.get("font/teach.fnt", BitmapFont.class);
+					this.screen.assets.get("item/teachArrow.bin", DataTexture.class));
+			frameTexture = this.screen.assets.get("item/teachFrame.bin", DataTexture.class);
+			descFont = this.screen.assets.get("font/teachFont.fnt", BitmapFont.class);
+			titleFont = this.screen.assets.get("font/teach.fnt", BitmapFont.class);
 			// Full 960x540 layer at 70% black, drawn behind every tutorial prompt.
 			Pixmap pixmap = new Pixmap(960, 540, Format.RGBA4444);
 			pixmap.setColor(0, 0, 0, 0.7f);
@@ -56,7 +56,7 @@ public final class TutorialOverlay extends Actor {
 				stageIcon = this.screen.loadTexture("item/yidujie.bin");
 				bottomBg = this.screen.loadTexture("item/dujieJl.bin");
 				frameTexture = this.screen.loadTexture("item/mi.bin");
-				numberFont = (BitmapFont) this.screen.activity.getAssetManager().get(
+				numberFont = this.screen.activity.getAssetManager().get(
 						"font/jl.fnt", BitmapFont.class);
 				// currentHero must be 0, 1 or 2, because draw uses modeIcon on this branch.
 				switch (GameData.currentHero) {
@@ -75,7 +75,7 @@ public final class TutorialOverlay extends Actor {
 				stageIcon = this.screen.loadTexture("item/biaoxian.bin");
 				distanceIcon = this.screen.loadTexture("item/juli.bin");
 				attributeFont = this.screen.loadFont("font/bx.fnt");
-				numberFont = (BitmapFont) this.screen.activity.getAssetManager().get(
+				numberFont = this.screen.activity.getAssetManager().get(
 						"font/jl.fnt", BitmapFont.class);
 				bottomBg = this.screen.loadTexture("item/additionBg.bin");
 				propertyFont = this.screen.loadFont("font/propertyFont.fnt");
@@ -87,9 +87,9 @@ public final class TutorialOverlay extends Actor {
 			}
 			showOverlay = false;
 			showMessage = false;
-			energyBg = (DataTexture) this.screen.assets.get("item/nlt0.bin", DataTexture.class);
+			energyBg = this.screen.assets.get("item/nlt0.bin", DataTexture.class);
 			energyFill = new TextureRegion(
-					(Texture) this.screen.assets.get("item/nlt1.bin", DataTexture.class));
+					this.screen.assets.get("item/nlt1.bin", DataTexture.class));
 			buffHintBg = this.screen.loadTexture("file/buffHintBg.bin");
 			buffHintFont = this.screen.loadFont("font/buffHint.fnt");
 			// 40% red full-screen tint, drawn only while showOverlay is set.
