@@ -121,8 +121,8 @@ public final class GameConfig {
 		"file/bajie.bin" };
 
 	// The seven day cells (150×150): four on top, three below, centred in file/rewardFrame.bin.
-	public static final float[] dayRewardIcons = { 167, 327, 487, 647, 247, 407, 567 };
-	public static final float[] dayRewardLabels = { 305, 305, 305, 305, 155, 155, 155 };
+	public static final float[] dayRewardX = { 167, 327, 487, 647, 247, 407, 567 };
+	public static final float[] dayRewardY = { 305, 305, 305, 305, 155, 155, 155 };
 	//每日登录奖励的金币
 	public static final int[] dayRewardCoins = { 300, 500, 800, 1000, 1500, 2000, 3000 };
 

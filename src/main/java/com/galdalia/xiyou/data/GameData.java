@@ -174,7 +174,7 @@ public final class GameData {
 	public static int mission304Count = 0;
 	public static boolean mission305Done = false;
 	//本局的角色，-1表示还没开局（0会让任务107直接完成）
-	public static int missionGrade = -1;
+	public static int missionHero = -1;
 	//杀死的妖怪
 	public static int monsterCount = 0;
 	public static boolean paused = false;
@@ -189,7 +189,7 @@ public final class GameData {
 	public static int sceneState = 0;
 	public static int score = 0;
 	//唐僧道具的加成：有时为4
-	public static float scrollBonus = 0f;
+	public static float tsBonus = 0f;
 	public static float scrollSpeed = 0f;
 	public static int shieldCount = 0;
 	public static boolean shrinkDone = false;

@@ -50,13 +50,13 @@ public abstract class BaseScreen extends InputListener implements Screen {
 	private AssetManager assets;
 	public HintDialog hintDialog;
 	public PopupListener popupListener;
-	public MissionChecker resManager;
+	public MissionChecker missionChecker;
 	//管理粒子效果缓冲池的集合
 	private Map poolMap;
 	
 	public BaseScreen(GameActivity activity) {
 		this.activity = activity;
-		resManager = new MissionChecker(activity);
+		missionChecker = new MissionChecker(activity);
 		// Each screen owns its AssetManager, and releaseResources clears it, so assets are not
 		// shared across screens.
 		assets = new AssetManager();
@@ -122,15 +122,15 @@ public abstract class BaseScreen extends InputListener implements Screen {
 		}
 	}
 
-	public final ImageButton createImageButton(AssetManager prBundle, String textureName1, String textureName2, String text,
+	public final ImageButton createImageButton(AssetManager assetManager, String upTextureName, String downTextureName, String text,
 			BitmapFont font, float x, float y, float width, float height) {
-		DataTexture texture1 = prBundle.get(textureName1, DataTexture.class);
-		DataTexture texture2 = prBundle.get(textureName2, DataTexture.class);
+		DataTexture upTexture = assetManager.get(upTextureName, DataTexture.class);
+		DataTexture downTexture = assetManager.get(downTextureName, DataTexture.class);
 
-		TextureRegionDrawable drawable1 = createDrawable(texture1, width, height);
-		TextureRegionDrawable drawable2 = createDrawable(texture2, width, height);
+		TextureRegionDrawable upDrawable = createDrawable(upTexture, width, height);
+		TextureRegionDrawable downDrawable = createDrawable(downTexture, width, height);
 
-		ImageButton button = new ImageButton(drawable1, drawable2);
+		ImageButton button = new ImageButton(upDrawable, downDrawable);
 		button.setPosition(x, y);
 		
 		Label.LabelStyle labelStyle = new Label.LabelStyle(font, Color.WHITE);
@@ -143,7 +143,7 @@ public abstract class BaseScreen extends InputListener implements Screen {
 		return button;
 	}
 
-	public final ImageButton createActorButton(DataTexture texture1, DataTexture texture2, Actor actor, String text,
+	public final ImageButton createActorButton(DataTexture upTexture, DataTexture downTexture, Actor actor, String text,
 			BitmapFont font, float x, float y, float width, float height) {
 		// The width, height and y arguments are ignored; the button is always 72 by 79 at y 325.
 		float width1 = 72f;
@@ -151,10 +151,10 @@ public abstract class BaseScreen extends InputListener implements Screen {
 		float width2 = width1;
 		float height2 = height1;
 
-		TextureRegionDrawable drawable1 = createDrawable(texture1, width1, height1);
-		TextureRegionDrawable drawable2 = createDrawable(texture2, width2, height2);
+		TextureRegionDrawable upDrawable = createDrawable(upTexture, width1, height1);
+		TextureRegionDrawable downDrawable = createDrawable(downTexture, width2, height2);
 
-		ImageButton shopButton = new ImageButton(drawable1, drawable2);
+		ImageButton shopButton = new ImageButton(upDrawable, downDrawable);
 		shopButton.setPosition(x, 325f);
 		// 36 is half the 72 width, so the actor and the label are centred horizontally.
 		actor.setPosition(36f - actor.getWidth() / 2, 26 + 1 / 3f);
@@ -169,16 +169,16 @@ public abstract class BaseScreen extends InputListener implements Screen {
 		return shopButton;
 	}
 
-	public final ImageButton createColorButton(DataTexture texture1, DataTexture texture2, String text, BitmapFont font,
+	public final ImageButton createColorButton(DataTexture upTexture, DataTexture downTexture, String text, BitmapFont font,
 			Color color, float x, float y, float width, float height) {
 		float width1 = width;
 		float height1 = height;
 		float width2 = width;
 		float height2 = height;
 
-		TextureRegionDrawable drawable1 = createDrawable(texture1, width1, height1);
-		TextureRegionDrawable drawable2 = createDrawable(texture2, width2, height2);
-		ImageButton newButton = new ImageButton(drawable1, drawable2);
+		TextureRegionDrawable upDrawable = createDrawable(upTexture, width1, height1);
+		TextureRegionDrawable downDrawable = createDrawable(downTexture, width2, height2);
+		ImageButton newButton = new ImageButton(upDrawable, downDrawable);
 		newButton.setPosition(x, y);
 
 		Label.LabelStyle labelStyle = new Label.LabelStyle(font, color);

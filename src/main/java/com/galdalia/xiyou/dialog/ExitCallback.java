@@ -8,8 +8,8 @@ final class ExitCallback implements ExitCallBack{
 
     private ExitRunnable exitRunnable;
 
-    ExitCallback(ExitRunnable exitRunnable2){
-        exitRunnable = exitRunnable2;
+    ExitCallback(ExitRunnable exitRunnable){
+        this.exitRunnable = exitRunnable;
     }
 
     /**

@@ -6,7 +6,7 @@ final class ExitClickListener implements DialogInterface.OnClickListener
 {
 	private final int mode;
 
-	ExitClickListener(UpgradeDialogRunnable upgradedialogrunnable, int mode)
+	ExitClickListener(UpgradeDialogRunnable upgradeDialogRunnable, int mode)
 	{
 		this.mode = mode;
 	}

@@ -9,8 +9,8 @@ final class ExitRunnable implements Runnable{
 
     BaseScreen screen;
 
-    ExitRunnable(BaseScreen screen2){
-        screen = screen2;
+    ExitRunnable(BaseScreen screen){
+        this.screen = screen;
     }
 
     @Override

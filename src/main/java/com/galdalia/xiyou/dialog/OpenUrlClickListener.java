@@ -14,7 +14,7 @@ final class OpenUrlClickListener implements DialogInterface.OnClickListener {
 	private final Context context;
 	private final JSONObject config;
 
-	OpenUrlClickListener(UpgradeDialogRunnable upgradedialogrunnable, int mode, Context context, JSONObject config) {
+	OpenUrlClickListener(UpgradeDialogRunnable upgradeDialogRunnable, int mode, Context context, JSONObject config) {
 		this.mode = mode;
 		this.context = context;
 		this.config = config;

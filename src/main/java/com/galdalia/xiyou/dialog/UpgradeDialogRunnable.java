@@ -13,9 +13,9 @@ final class UpgradeDialogRunnable implements Runnable {
     private final Context context;
     private final JSONObject upgradeInfo;
 
-    UpgradeDialogRunnable(JSONObject upgrade, Context context2){
+    UpgradeDialogRunnable(JSONObject upgrade, Context context){
         upgradeInfo = upgrade;
-        context = context2;
+        this.context = context;
     }
 
     @Override

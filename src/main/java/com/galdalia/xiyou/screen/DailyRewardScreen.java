@@ -80,11 +80,11 @@ public final class DailyRewardScreen extends BaseScreen {
 		// days before today are already claimed, today is claimable, later days are locked
 		for (int n = 0; n < dayCells.length; n++) {
 			if (n<GameData.dayIndex) {
-				dayCells[n] = new DayRewardActor(this, DayRewardState.ACCEPTED,  GameConfig.dayRewardIcons[n], GameConfig.dayRewardLabels[n], n, GameConfig.dayRewardCoins[n]);
+				dayCells[n] = new DayRewardActor(this, DayRewardState.ACCEPTED,  GameConfig.dayRewardX[n], GameConfig.dayRewardY[n], n, GameConfig.dayRewardCoins[n]);
 			}else if(n==GameData.dayIndex){
-				dayCells[n] = new DayRewardActor(this, DayRewardState.TODAY,  GameConfig.dayRewardIcons[n], GameConfig.dayRewardLabels[n], n, GameConfig.dayRewardCoins[n]);
+				dayCells[n] = new DayRewardActor(this, DayRewardState.TODAY,  GameConfig.dayRewardX[n], GameConfig.dayRewardY[n], n, GameConfig.dayRewardCoins[n]);
 			}else{
-				dayCells[n] = new DayRewardActor(this, DayRewardState.DISACCEPT,  GameConfig.dayRewardIcons[n], GameConfig.dayRewardLabels[n], n, GameConfig.dayRewardCoins[n]);
+				dayCells[n] = new DayRewardActor(this, DayRewardState.DISACCEPT,  GameConfig.dayRewardX[n], GameConfig.dayRewardY[n], n, GameConfig.dayRewardCoins[n]);
 			}
 			stage.addActor(dayCells[n]);
 		}

@@ -41,12 +41,12 @@ public class GameScreen extends BaseScreen
 	public MapPanel mapPanel;
 	private DialogPanel dialogLayer;
 	private BgEffectActor particles;
-	public EnemySpawner rankPanel;
-	public FallingGoldActor shopPanel;
-	public ComboCounter topBar;
+	public EnemySpawner enemySpawner;
+	public FallingGoldActor fallingGold;
+	public ComboCounter comboCounter;
 	public int level;
-	public CoinSpawner bonusPanel;// 奖励节点
-	public BirdSpawner coinPanel;// 金币节点
+	public CoinSpawner coinSpawner;// 奖励节点
+	public BirdSpawner birdSpawner;// 金币节点
 	public PausePanel pausePanel;// 暂停节点
 	public WeaponPanel weaponPanel;
 	public HeroPanel heroPanel;
@@ -54,7 +54,7 @@ public class GameScreen extends BaseScreen
 	public ItemPanel itemPanel;
 	public LevelEndPanel levelEndPanel;
 	public int savedMode;
-	private Stage uiStage2;
+	private Stage playStage;
 	private float elapsed;
 	private InputMultiplexer inputMux;
 	public AssetManager assets;
@@ -111,7 +111,7 @@ public class GameScreen extends BaseScreen
 		case 2:
 		case 7:
 		case 8:
-			inputMux.addProcessor(uiStage2);
+			inputMux.addProcessor(playStage);
 			break;
 		case 1:
 		case 3:
@@ -160,7 +160,7 @@ public class GameScreen extends BaseScreen
 			boostEffect.setBoostType(BoostType.SPEEDUP);
 			break;
 		}
-		uiStage2.addActor(boostEffect);
+		playStage.addActor(boostEffect);
 	}
 	@Override
 	public void hide()
@@ -169,16 +169,16 @@ public class GameScreen extends BaseScreen
 		heroPanel.dispose();
 		itemPanel.dispose();
 		weaponPanel.dispose();
-		coinPanel.clearItems();
-		bonusPanel.clearAll();
-		rankPanel.dispose();
+		birdSpawner.clearItems();
+		coinSpawner.clearAll();
+		enemySpawner.dispose();
 		mapPanel.dispose();
 		inputMux.clear();
 		releaseResources();
 		assets.dispose();
 		stage.clear();
 		cameraStage.clear();
-		uiStage2.clear();
+		playStage.clear();
 		SoundManager.getInstance(this).release();
 	}
 	@Override
@@ -206,8 +206,8 @@ public class GameScreen extends BaseScreen
 			background.advanceMap();
 			cameraStage.act();
 			cameraStage.draw();
-			uiStage2.act();
-			uiStage2.draw();
+			playStage.act();
+			playStage.draw();
 
 			switch (levelIndex)
 			{
@@ -238,8 +238,8 @@ public class GameScreen extends BaseScreen
 			handleBackKey();
 			stage.act();
 			stage.draw();
-			uiStage2.act();
-			uiStage2.draw();
+			playStage.act();
+			playStage.draw();
 			break;
 		case 7:
 			stage.act();
@@ -248,8 +248,8 @@ public class GameScreen extends BaseScreen
 			background.advanceMap();
 			cameraStage.act();
 			cameraStage.draw();
-			uiStage2.act();
-			uiStage2.draw();
+			playStage.act();
+			playStage.draw();
 			// The scene keeps running until the level-end panel reports it is finished, then moves
 			// to mode 5.
 			if (levelEndPanel.isFinished())
@@ -258,13 +258,13 @@ public class GameScreen extends BaseScreen
 			}
 			break;
 		// stage and cameraStage are drawn without acting, so the play field stands still while
-		// uiStage2 animates.
+		// playStage animates.
 		case 8:
 			stage.draw();
 			background.advanceMap();
 			cameraStage.draw();
-			uiStage2.act();
-			uiStage2.draw();
+			playStage.act();
+			playStage.draw();
 			break;
 		// In dialog modes the play stages are only drawn, not acted, so the game is frozen behind
 		// uiStage.
@@ -272,7 +272,7 @@ public class GameScreen extends BaseScreen
 			stage.draw();
 			background.advanceMap();
 			cameraStage.draw();
-			uiStage2.draw();
+			playStage.draw();
 			uiStage.act();
 			uiStage.draw();
 			if (dialogLayer.isExitRequested())
@@ -364,58 +364,58 @@ public class GameScreen extends BaseScreen
 		{
 			GameData.levelRatio = GameData.passedLevels / 5f;
 		}
-		if (GameData.tsCount > 0) GameData.scrollBonus = 4f;
-		else GameData.scrollBonus = 0f;
+		if (GameData.tsCount > 0) GameData.tsBonus = 4f;
+		else GameData.tsBonus = 0f;
 		
 		
 		// All four stages share the 960x540 size; on each stage, actors added later draw above
 		// earlier ones.
 		stage = new Stage(960f, 540f, false);
-		uiStage2 = new Stage(960f, 540f, false);
+		playStage = new Stage(960f, 540f, false);
 		cameraStage = new Stage(960f, 540f, false);
 		uiStage = new Stage(960f, 540f, false);
 		hudLayer = new HudLayer(this);
 		stage.addActor(hudLayer);
 		particles = new BgEffectActor(this, GameData.bgParticleType);
 		stage.addActor(particles);
-		bonusPanel = new CoinSpawner(this);
+		coinSpawner = new CoinSpawner(this);
 		pausePanel = new PausePanel(this);
 		skillPanel = new SkillPanel(this);
-		coinPanel = new BirdSpawner(this);
+		birdSpawner = new BirdSpawner(this);
 		weaponPanel = new WeaponPanel(this);
 		background = new MapScroller(this);
 		itemPanel = new ItemPanel(this);
-		cameraStage.addActor(bonusPanel);
+		cameraStage.addActor(coinSpawner);
 		cameraStage.addActor(pausePanel);
 		cameraStage.addActor(weaponPanel);
 		cameraStage.addActor(skillPanel);
 		cameraStage.addActor(itemPanel);
 		heroPanel = new HeroPanel(this);
-		uiStage2.addActor(heroPanel);
+		playStage.addActor(heroPanel);
 		levelEndPanel = new LevelEndPanel(this);
-		uiStage2.addActor(levelEndPanel);
+		playStage.addActor(levelEndPanel);
 		if (GameData.buyPet||GameData.firstTeach)
 		{
-			uiStage2.addActor(new PetActor(this));
+			playStage.addActor(new PetActor(this));
 		}
 		scorePanel = new TutorialOverlay(this);
-		uiStage2.addActor(scorePanel);
+		playStage.addActor(scorePanel);
 		tipPanel = new TipPanel(this);
-		uiStage2.addActor(tipPanel);
-		uiStage2.addActor(coinPanel);
-		topBar = new ComboCounter(this);
-		uiStage2.addActor(topBar);
-		rankPanel = new EnemySpawner(this);
-		uiStage2.addActor(rankPanel);
-		shopPanel = new FallingGoldActor(this);
-		uiStage2.addActor(shopPanel);
+		playStage.addActor(tipPanel);
+		playStage.addActor(birdSpawner);
+		comboCounter = new ComboCounter(this);
+		playStage.addActor(comboCounter);
+		enemySpawner = new EnemySpawner(this);
+		playStage.addActor(enemySpawner);
+		fallingGold = new FallingGoldActor(this);
+		playStage.addActor(fallingGold);
 		mapPanel = new MapPanel(this);
-		uiStage2.addActor(mapPanel);
+		playStage.addActor(mapPanel);
 		// These are created but not put on a stage here; boostEffect is added by showBoost.
 		dialogLayer = new DialogPanel(this);
 		buyDialog = new BuyDialog(this);
 		boostEffect = new SpeedupEffect(this);
-		// The multiplexer must exist before setMode(0), which clears it and adds uiStage2.
+		// The multiplexer must exist before setMode(0), which clears it and adds playStage.
 		inputMux = new InputMultiplexer();
 		Gdx.input.setInputProcessor(inputMux);
 		setMode(0);

@@ -11,7 +11,7 @@ import org.json.JSONArray;
 
 public class LoadScreen extends BaseScreen
 {
-	private LoadingScreen menuLayer;
+	private LoadingScreen loadingLayer;
 	String dayMission;
 	public LoadScreen(GameActivity activity)
 	{
@@ -20,7 +20,7 @@ public class LoadScreen extends BaseScreen
 	@Override
 	public void hide()
 	{
-		menuLayer.releaseResources();
+		loadingLayer.releaseResources();
 		stage.clear();
 		stage.dispose();
 	}
@@ -94,7 +94,7 @@ public class LoadScreen extends BaseScreen
 		GameData.dataLoaded = true;
 		
 		// Created after GameData is filled, so the loading layer sees the loaded values.
-		menuLayer = new LoadingScreen(this);
-		stage.addActor(menuLayer);
+		loadingLayer = new LoadingScreen(this);
+		stage.addActor(loadingLayer);
 	}
 }

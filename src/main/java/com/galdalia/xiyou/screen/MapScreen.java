@@ -33,7 +33,7 @@ import org.json.JSONObject;
  */
 public final class MapScreen extends BaseScreen
 {
-	private boolean playHint, levelPassedFlag, exitRequested;
+	private boolean animatingFootsteps, levelPassedFlag, exitRequested;
 	private Image mapImage;
 	private Image levelImages[];
 	private Image shineImage;
@@ -43,8 +43,8 @@ public final class MapScreen extends BaseScreen
 	private Map footMap;
 	private InputMultiplexer inputMultiplexer;
 	private JSONArray footData;
-	private JSONArray footLeftRow;
-	private JSONObject footLeftObject;
+	private JSONArray footRow;
+	private JSONObject footEntry;
 	float panStartX;
 	float panX;
 
@@ -91,39 +91,39 @@ public final class MapScreen extends BaseScreen
 			{
 				for (int i = 0; i < footData.length(); i++)
 				{
-					footLeftRow = footData.getJSONArray(i);
-					for (int j = 0; j < footLeftRow.length(); j++)
+					footRow = footData.getJSONArray(i);
+					for (int j = 0; j < footRow.length(); j++)
 					{
-						footLeftObject = footLeftRow.getJSONObject(j);
+						footEntry = footRow.getJSONObject(j);
 						Footprint footPrint;
 						// Rows below passedLevels are drawn lit and the rest dark. Keys are row
 						// index followed by column index.
 						if (i < GameData.passedLevels)
 						{
-							if (footLeftObject.getInt("dir") == 0)
+							if (footEntry.getInt("dir") == 0)
 							{
-								footPrint = new Footprint(loadTexture("bg/lightfootleft.bin"), footLeftObject.getInt("x"), footLeftObject.getInt("y"), 40, 30, footLeftObject.getInt("angle"));
+								footPrint = new Footprint(loadTexture("bg/lightfootleft.bin"), footEntry.getInt("x"), footEntry.getInt("y"), 40, 30, footEntry.getInt("angle"));
 								stage.addActor(footPrint);
 								footMap.put(i + "" + j, footPrint);
 							}
 							else
 							{
-								footPrint = new Footprint(loadTexture("bg/lightfootright.bin"), footLeftObject.getInt("x"), footLeftObject.getInt("y"), 40, 30, footLeftObject.getInt("angle"));
+								footPrint = new Footprint(loadTexture("bg/lightfootright.bin"), footEntry.getInt("x"), footEntry.getInt("y"), 40, 30, footEntry.getInt("angle"));
 								stage.addActor(footPrint);
 								footMap.put(i + "" + j, footPrint);
 							}
 						}
 						else
 						{
-							if (footLeftObject.getInt("dir") == 0)
+							if (footEntry.getInt("dir") == 0)
 							{
-								footPrint = new Footprint(loadTexture("bg/darkfootleft.bin"), footLeftObject.getInt("x"), footLeftObject.getInt("y"), 40, 30, footLeftObject.getInt("angle"));
+								footPrint = new Footprint(loadTexture("bg/darkfootleft.bin"), footEntry.getInt("x"), footEntry.getInt("y"), 40, 30, footEntry.getInt("angle"));
 								stage.addActor(footPrint);
 								footMap.put(i + "" + j, footPrint);
 							}
 							else
 							{
-								footPrint = new Footprint(loadTexture("bg/darkfootright.bin"), footLeftObject.getInt("x"), footLeftObject.getInt("y"), 40, 30, footLeftObject.getInt("angle"));
+								footPrint = new Footprint(loadTexture("bg/darkfootright.bin"), footEntry.getInt("x"), footEntry.getInt("y"), 40, 30, footEntry.getInt("angle"));
 								stage.addActor(footPrint);
 								footMap.put(i + "" + j, footPrint);
 							}
@@ -147,11 +147,11 @@ public final class MapScreen extends BaseScreen
 	{
 		try
 		{
-			// footLeftRow is the row that render selected when the level was passed.
-			if (footIndex < footLeftRow.length())
+			// footRow is the row that render selected when the level was passed.
+			if (footIndex < footRow.length())
 			{
-				footLeftObject = footLeftRow.getJSONObject(footIndex);
-				if (footLeftObject.getInt("dir") == 0)
+				footEntry = footRow.getJSONObject(footIndex);
+				if (footEntry.getInt("dir") == 0)
 					((Footprint) footMap.get(category + "" + footIndex)).setTexture(loadTexture("bg/lightfootleft.bin"));
 				else
 					((Footprint) footMap.get(category + "" + footIndex)).setTexture(loadTexture("bg/lightfootright.bin"));
@@ -159,7 +159,7 @@ public final class MapScreen extends BaseScreen
 			}
 			else
 			{
-				playHint = false;
+				animatingFootsteps = false;
 				levelPassedFlag = false;
 				footIndex = 0;
 				positionShine(GameData.passedLevels, false);
@@ -306,14 +306,14 @@ public final class MapScreen extends BaseScreen
 					if (GameData.passedLevels <= 10)
 					{
 						positionShine(GameData.passedLevels, true);
-						footLeftRow = footData.getJSONArray(GameData.passedLevels);
+						footRow = footData.getJSONArray(GameData.passedLevels);
 						levelImages[GameData.passedLevels].setDrawable(new TextureRegionDrawable(new TextureRegion(loadTexture("bg/levelOn.bin"))));
 						GameData.passedLevels++;
 						activity.putInt("levelPassed", GameData.passedLevels);
-						playHint = true;
+						animatingFootsteps = true;
 					}
 			// Reveals one footprint every 0.3 s.
-			if (playHint)
+			if (animatingFootsteps)
 				if (timer >= 0.3f)
 				{
 					animateFootsteps(GameData.passedLevels - 1);

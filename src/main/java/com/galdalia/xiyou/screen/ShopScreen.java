@@ -49,9 +49,9 @@ public final class ShopScreen extends BaseScreen{
 	private ScrollPane itemScrollPane;
 	private float arrowLeftX, arrowRightX, teachArrowX;
 	private float teachArrowY;
-	private boolean bobRising;
+	private boolean arrowsMovingIn;
 	private Image heroImage;
-	private boolean isFreeMode, level1Locked, bobPhaseStart, bobPhaseUp;
+	private boolean isFreeMode, level1Unlocked, bobWaiting, bobFalling;
 	private float bobY;
 	private float bobSpeed;
 	private int bobFrame;
@@ -60,7 +60,7 @@ public final class ShopScreen extends BaseScreen{
 	private TextureRegion arrowLeftRegion, arrowLeftPressedRegion;
 	private TextureRegion arrowRightRegion, arrowRightPressedRegion;
 
-	private ImageButton addCoinBtn, coin30000Btn, coin20000Btn, coin10000Btn, coin6000Btn, coin2000Btn,actionBtn, upgradeBtn, rankBtn , setBtn , missionBtn, serviceBtn, moreBtn, arrowLeftBtn, arrowRightBtn,lotteryBtn;
+	private ImageButton addCoinBtn, coin30000Btn, coin20000Btn, coin10000Btn, coin6000Btn, coin2000Btn,actionBtn, maxLevelBtn, moreBtn , setBtn , missionBtn, serviceBtn, rankBtn, arrowLeftBtn, arrowRightBtn,lotteryBtn;
 	private Group wujinHeroBtn, dujieHeroBtn;
 	private PulsingImage giftBtn;
 	private TextureRegionDrawable[] heroDrawables;
@@ -73,7 +73,7 @@ public final class ShopScreen extends BaseScreen{
 	public final void updateHintImage() {
 		boolean hasClaimable = false;
 		// Restarts the bounce from its resting height of 60 with a fresh wait.
-		bobPhaseStart = true;
+		bobWaiting = true;
 		bobY =60f;
 		boolean allDone = true;
 		try {
@@ -122,7 +122,7 @@ public final class ShopScreen extends BaseScreen{
 		inputMux = new InputMultiplexer();
 		inputMux.addProcessor(stage);
 		Gdx.input.setInputProcessor(inputMux);
-		level1Locked = !activity.getPrefBoolean("level1", true);
+		level1Unlocked = !activity.getPrefBoolean("level1", true);
 		bgImage = new Image(activity.getAssetManager().get("bg/bg.bin", DataTexture.class));
 		bgImage.setPosition(0, 0);
 		stage.addActor(bgImage);
@@ -216,9 +216,9 @@ public final class ShopScreen extends BaseScreen{
 		propertyShadowImage.setBounds(805, 405, 150, 130);
 		stage.addActor(propertyShadowImage);
 
-		Image shadowImage2 = new Image(activity.getAssetManager().get("file/propertyShadow.bin", DataTexture.class));
-		shadowImage2.setBounds(805, 337, 150, 72);
-		stage.addActor(shadowImage2);
+		Image petShadowImage = new Image(activity.getAssetManager().get("file/propertyShadow.bin", DataTexture.class));
+		petShadowImage.setBounds(805, 337, 150, 72);
+		stage.addActor(petShadowImage);
 		switch (heroIndex) {
 		case 2:
 			// The rate grows by 2 points per level above 1 from a per-hero base. For example, hero
@@ -237,9 +237,9 @@ public final class ShopScreen extends BaseScreen{
 		propertyLabel.setPosition(820, 415);
 		stage.addActor(propertyLabel);
 
-		Label miningLabel = new Label("萌宠人参果\n西游表现：\n     +200%", new LabelStyle(loadFont("font/propertyFont.fnt"), Color.BLACK));
-		miningLabel.setPosition(820, 340);
-		stage.addActor(miningLabel);
+		Label petPropertyLabel = new Label("萌宠人参果\n西游表现：\n     +200%", new LabelStyle(loadFont("font/propertyFont.fnt"), Color.BLACK));
+		petPropertyLabel.setPosition(820, 340);
+		stage.addActor(petPropertyLabel);
 		arrowLeftRegion = new TextureRegion(loadTexture("file/arrowBtn0.bin"));
 		arrowLeftPressedRegion = new TextureRegion(loadTexture("file/arrowBtn1.bin"));
 		arrowRightRegion = new TextureRegion(loadTexture("file/arrowBtn0.bin"));
@@ -289,9 +289,9 @@ public final class ShopScreen extends BaseScreen{
 		giftBtn.setPosition(560, 445);
 		stage.addActor(giftBtn);
 		giftBtn.addListener(this);
-		rankBtn = createImageButton(activity.getAssetManager(), "file/lotteryBtn.bin", "file/lotteryBtn.bin", "更多",activity.getAssetManager().get("font/btnYellowFont.fnt", BitmapFont.class), 445, 480, 100, 52);
-		rankBtn.addListener(this);
-		stage.addActor(rankBtn);
+		moreBtn = createImageButton(activity.getAssetManager(), "file/lotteryBtn.bin", "file/lotteryBtn.bin", "更多",activity.getAssetManager().get("font/btnYellowFont.fnt", BitmapFont.class), 445, 480, 100, 52);
+		moreBtn.addListener(this);
+		stage.addActor(moreBtn);
 		SurroundLight LeftSurroundOfFrame = new SurroundLight(this, Direction.LEFT, 424, 480, 310, 424, 532, 480);
 		stage.addActor(LeftSurroundOfFrame);
 		SurroundLight RightSurroundOfFrame = new SurroundLight(this, Direction.RIGHT, 310, 532, 310, 424, 532, 480);
@@ -301,14 +301,14 @@ public final class ShopScreen extends BaseScreen{
 		setBtn.setPosition(46, 9);
 		missionBtn = new ImageButton(new TextureRegionDrawable(new TextureRegion(loadTexture("file/mission.bin"))));
 		missionBtn.setPosition(412, 9);
-		moreBtn = new ImageButton(new TextureRegionDrawable(new TextureRegion(loadTexture("file/rank.bin"))));
-		moreBtn.setPosition(299, 9);
+		rankBtn = new ImageButton(new TextureRegionDrawable(new TextureRegion(loadTexture("file/rank.bin"))));
+		rankBtn.setPosition(299, 9);
 		stage.addActor(setBtn);
 		stage.addActor(missionBtn);
-		stage.addActor(moreBtn);
+		stage.addActor(rankBtn);
 		setBtn.addListener(this);
 		missionBtn.addListener(this);
-		moreBtn.addListener(this);
+		rankBtn.addListener(this);
 		serviceBtn = new ImageButton(new TextureRegionDrawable(new TextureRegion(loadTexture("file/service.bin"))));
 		serviceBtn.setPosition(167, 9);
 		serviceBtn.addListener(this);
@@ -342,21 +342,21 @@ public final class ShopScreen extends BaseScreen{
 	public int heroIndex;
 
 	/**
-	 * locked true picks the dujie text. The lock overlay is only ever applied to the other button.
+	 * dujie true picks the dujie text. The lock overlay is only ever applied to the other button.
 	 */
-	private ImageButton createHeroButton(boolean locked) {
+	private ImageButton createHeroButton(boolean dujie) {
 		ImageButton heroButton = new ImageButton(createDrawable(activity.getAssetManager().get("item/btnYellowUp.bin", DataTexture.class), 220, 100), createDrawable(activity.getAssetManager().get("item/btnYellowDown.bin", DataTexture.class), 220, 100));
 		Image heroTextImage;
-		if (locked) {
+		if (dujie) {
 			heroTextImage = new Image(loadTexture("file/dujie.bin"));
 		} else {
 			heroTextImage = new Image(loadTexture("file/wujin.bin"));
 		}
 		heroTextImage.setBounds(13, 25, 194, 50);
 		heroButton.addActor(heroTextImage);
-		// The wujin button starts locked unless level1Locked is true. level1Locked is true only
+		// The wujin button starts locked unless level1Unlocked is true. level1Unlocked is true only
 		// when the saved "level1" flag is false, and that flag defaults to true.
-		if (!locked && !level1Locked) {
+		if (!dujie && !level1Unlocked) {
 			lockGroup(heroButton);
 		}
 		return heroButton;
@@ -409,16 +409,16 @@ public final class ShopScreen extends BaseScreen{
 		propertyLabel.setText(GameConfig.propertyNames[heroIndex] + (int) (GameData.bonusRate * 100) + "%");
 	}
 
-	private void lockGroup( Group lockGroup) {
-		if (lockGroup.getTouchable() == Touchable.disabled) {
+	private void lockGroup( Group group) {
+		if (group.getTouchable() == Touchable.disabled) {
 			return;
 		}
 		Image lockIcon = new Image(loadTexture("file/btnLock.bin"));
 		lockIcon.setBounds(16, -11, 187, 112.5f);
-		lockGroup.addActor(lockIcon);
+		group.addActor(lockIcon);
 		// Disabled touchability also serves as the "already locked" test above, so a second call
 		// adds no second icon.
-		lockGroup.setTouchable(Touchable.disabled);
+		group.setTouchable(Touchable.disabled);
 	}
 
 	private void loadShopItems() {
@@ -496,16 +496,16 @@ public final class ShopScreen extends BaseScreen{
 
 	/**
 	 * freeMode true shows a claim button (hero 0 not yet received) or a buy button. False shows
-	 * the upgrade pair. unlockCheck false locks both hero buttons. True unlocks dujie, and unlocks
-	 * wujin only when level1Locked is true.
+	 * the upgrade pair. unlockHeroButtons false locks both hero buttons. True unlocks dujie, and unlocks
+	 * wujin only when level1Unlocked is true.
 	 */
-	public final void refreshActionButton(boolean freeMode, boolean unlockCheck) {
+	public final void refreshActionButton(boolean freeMode, boolean unlockHeroButtons) {
 		// Old buttons are removed first so that repeated calls do not stack buttons on the stage.
 		if (actionBtn != null) {
 			actionBtn.remove();
 		}
-		if (upgradeBtn != null) {
-			upgradeBtn.remove();
+		if (maxLevelBtn != null) {
+			maxLevelBtn.remove();
 		}
 		if (freeMode) {
 			if( (GameData.currentHero == 0 &&GameData.shasengReceived == false)){
@@ -531,16 +531,16 @@ public final class ShopScreen extends BaseScreen{
 
 			stage.addActor(actionBtn);
 			actionBtn.addListener(this);
-			upgradeBtn = createColorButton(activity.getAssetManager().get("file/lotteryBtn.bin", DataTexture.class), activity.getAssetManager().get("file/lotteryBtn.bin", DataTexture.class), "满级",activity.getAssetManager().get("font/shopBtnFont.fnt", BitmapFont.class), Color.RED, 700, 90, 100, 55);
-			stage.addActor(upgradeBtn);
-			upgradeBtn.addListener(this);
+			maxLevelBtn = createColorButton(activity.getAssetManager().get("file/lotteryBtn.bin", DataTexture.class), activity.getAssetManager().get("file/lotteryBtn.bin", DataTexture.class), "满级",activity.getAssetManager().get("font/shopBtnFont.fnt", BitmapFont.class), Color.RED, 700, 90, 100, 55);
+			stage.addActor(maxLevelBtn);
+			maxLevelBtn.addListener(this);
 			if(GameData.shasengReceived == false){
 				// render sets the arrow at teachArrowX, teachArrowY each frame, so the hidden spot is kept there
 				teachArrowY = -300;
 				teachArrowImage.setY(teachArrowY);
 			}
 		}
-		if (!unlockCheck) {
+		if (!unlockHeroButtons) {
 			lockGroup( dujieHeroBtn);
 			lockGroup( wujinHeroBtn);
 		} else {
@@ -551,7 +551,7 @@ public final class ShopScreen extends BaseScreen{
 				dujieHeroBtn.getChildren().peek().remove();
 				dujieHeroBtn.setTouchable(Touchable.enabled);
 			}
-			if (level1Locked && wujinHeroBtn.getTouchable() == Touchable.disabled) {
+			if (level1Unlocked && wujinHeroBtn.getTouchable() == Touchable.disabled) {
 				wujinHeroBtn.getChildren().peek().remove();
 				wujinHeroBtn.setTouchable(Touchable.enabled);
 			}
@@ -580,7 +580,7 @@ public final class ShopScreen extends BaseScreen{
 		}
 		// The side arrows swing between x 505 and 515 at 0.5 per frame, about 20 frames each way.
 		// The tutorial arrow moves 0.6 per frame diagonally in step, about 12 px each way.
-		if (bobRising) {
+		if (arrowsMovingIn) {
 			arrowLeftX += 0.5f;
 			arrowRightX -= 0.5f;
 			if(!GameData.shasengReceived){
@@ -588,7 +588,7 @@ public final class ShopScreen extends BaseScreen{
 				teachArrowY += 0.6f;
 			}
 			if (arrowLeftX > 515) {
-				bobRising = false;
+				arrowsMovingIn = false;
 			}
 		} else {
 			arrowLeftX -= 0.5f;
@@ -598,7 +598,7 @@ public final class ShopScreen extends BaseScreen{
 				teachArrowY -= 0.6f;
 			}
 			if (arrowLeftX < 505) {
-				bobRising = true;
+				arrowsMovingIn = true;
 			}
 		}
 		arrowLeftBtn.setX(arrowLeftX);
@@ -623,26 +623,26 @@ public final class ShopScreen extends BaseScreen{
 		uiStage.act();
 		uiStage.draw();
 		// Hint bounce: wait, jump up, then fall back with decreasing speed
-		if (bobPhaseStart) {
+		if (bobWaiting) {
 			// The hint rests for 51 frames, then jumps to 80 and starts falling.
 			bobFrame++;
 			if (bobFrame > 50) {
-				bobPhaseStart = false;
-				bobPhaseUp = true;
+				bobWaiting = false;
+				bobFalling = true;
 				bobFrame = 0;
 				bobY = 80;
 			}
-		} else if (bobPhaseUp) {
+		} else if (bobFalling) {
 			// While falling, the speed grows by 0.2 per frame. Below 60 it loses 0.5, and a
 			// negative result ends the bounces and restarts the wait. bobSpeed is not reset there,
 			// so the leftover carries into the next fall.
 			bobSpeed += 0.2;
 			bobY -= bobSpeed;
 			if (bobY < 60) {
-				bobPhaseUp = false;
+				bobFalling = false;
 				bobSpeed -= 0.5;
 				if (bobSpeed < 0) {
-					bobPhaseStart = true;
+					bobWaiting = true;
 				}
 			}
 		} else {
@@ -651,7 +651,7 @@ public final class ShopScreen extends BaseScreen{
 			bobSpeed -= 0.3;
 			bobY += bobSpeed;
 			if (bobSpeed <= 0) {
-				bobPhaseUp = true;
+				bobFalling = true;
 			}
 		}
 
@@ -666,11 +666,11 @@ public final class ShopScreen extends BaseScreen{
 	@Override
 	public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 		Actor target = event.getListenerActor();
-		if (target == addCoinBtn || target == coin30000Btn || target == coin20000Btn || target == coin2000Btn || target == coin6000Btn || target == coin10000Btn || target == arrowLeftBtn || target == arrowRightBtn || target == actionBtn || target == giftBtn || target == upgradeBtn || target == lotteryBtn) {
+		if (target == addCoinBtn || target == coin30000Btn || target == coin20000Btn || target == coin2000Btn || target == coin6000Btn || target == coin10000Btn || target == arrowLeftBtn || target == arrowRightBtn || target == actionBtn || target == giftBtn || target == maxLevelBtn || target == lotteryBtn) {
 			LobbySoundManager.getInstance(activity).playClick();
-		} else if (target == heroImage || target == buyPetBtn || target == rankBtn) {
+		} else if (target == heroImage || target == buyPetBtn || target == moreBtn) {
 			LobbySoundManager.getInstance(activity).playClick();
-		} else if (target == wujinHeroBtn || target == dujieHeroBtn || target == serviceBtn || target == moreBtn || target == setBtn || target == missionBtn) {
+		} else if (target == wujinHeroBtn || target == dujieHeroBtn || target == serviceBtn || target == rankBtn || target == setBtn || target == missionBtn) {
 			LobbySoundManager.getInstance(activity).playClick();
 		}
 		// Returning true makes scene2d deliver the matching touchUp to this listener.
@@ -684,7 +684,7 @@ public final class ShopScreen extends BaseScreen{
 			buyDialog.show(DialogType.COIN, -1);
 
 			onStageReady(uiStage);
-		} else if (isInside(target, rankBtn, x, y)) {
+		} else if (isInside(target, moreBtn, x, y)) {
 			activity.getActivity().handler.sendEmptyMessage(6);
 			
 		} else if (isInside(target, buyPetBtn, x, y)) {
@@ -740,14 +740,14 @@ public final class ShopScreen extends BaseScreen{
 		} else if (isInside(target, missionBtn, x, y)) {
 			popupListener.showPopup(DialogType.MISSION);
 			onStageReady(uiStage);
-		} else if (isInside(target, moreBtn, x, y)) {
+		} else if (isInside(target, rankBtn, x, y)) {
 			if (GameData.rankData == null) {
 				activity.getActivity().handler.sendEmptyMessage(0);
 			} else {
 				popupListener.showPopup(DialogType.RANK);
 				onStageReady(uiStage);
 			}
-		} else if (isInside(target, upgradeBtn, x, y)) {
+		} else if (isInside(target, maxLevelBtn, x, y)) {
 			if(GameData.level < 5){
 				buyDialog.show(DialogType.HINT, 29);
 				onStageReady(uiStage);
@@ -770,7 +770,7 @@ public final class ShopScreen extends BaseScreen{
 		} else if (isInside(target, missionBtn, x, y)) {
 			popupListener.showPopup(DialogType.MISSION);
 			onStageReady(uiStage);
-		} else if (isInside(target, moreBtn, x, y)) {
+		} else if (isInside(target, rankBtn, x, y)) {
 			if (GameData.rankData == null) {
 				activity.getActivity().handler.sendEmptyMessage(0);
 			} else {

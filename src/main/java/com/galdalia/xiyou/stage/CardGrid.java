@@ -13,7 +13,7 @@ import com.galdalia.xiyou.data.GameData;
 final class CardGrid extends Group {
    private BuyDialog buyDialog;
    private CardItem[] cards;
-   private boolean accelerating;
+   private boolean slowingDown;
    boolean running;
    private float interval;
    private float elapsed;
@@ -56,7 +56,7 @@ final class CardGrid extends Group {
             this.elapsed = 0.0F;
             this.cards[this.index].setHighlighted(false);
             int randNum;
-            if (this.accelerating) {
+            if (this.slowingDown) {
                // Slowing phase: each step adds 0.1s. Once past 0.5s the interval is held there,
                // and the spin stops when the highlighted card matches the result.
                this.interval += 0.1F;
@@ -75,7 +75,7 @@ final class CardGrid extends Group {
                   this.interval = 0.1F;
                   ++this.cycles;
                   if (this.cycles > 30) {
-                     this.accelerating = true;
+                     this.slowingDown = true;
                      // randNum runs from 0 to 99999 inclusive. 9 values give 11, 90 give 12, 3900
                      // give 7 to 10, and the remaining 96001 give 1 to 6.
                      randNum = MathUtils.random(99999);

@@ -11,8 +11,8 @@ final class Coin {
 	private Rectangle bounds;
 	private float x, y;
 
-	public Coin(CoinSpawner pSpawner, float x, float y) {
-		owner = pSpawner;
+	public Coin(CoinSpawner spawner, float x, float y) {
+		owner = spawner;
 		collected = false;
 		this.x = x;
 		this.y = y;
@@ -48,11 +48,11 @@ final class Coin {
 			owner.screen.itemPanel.addEffect(EffectType.COIN, x, y);
 			GameData.score += 2;
 			++GameData.runCoinCount;
-			// Every 12th coin resets topBar progress and adds one to its count, e.g. at coins 12,
+			// Every 12th coin resets comboCounter progress and adds one to its count, e.g. at coins 12,
 			// 24 and 36.
 			if (GameData.runCoinCount % 12 == 0) {
-				owner.screen.topBar.setProgress(0f);
-				owner.screen.topBar.setCombo(owner.screen.topBar.getCombo() + 1);
+				owner.screen.comboCounter.resetTimer(0f);
+				owner.screen.comboCounter.setCombo(owner.screen.comboCounter.getCombo() + 1);
 			}
 			
 			if (!GameData.energyFrozen) {

@@ -55,7 +55,7 @@ public final class ComboCounter extends Actor
 	/**
 	 * 重置计时
 	 */
-	public void setProgress(float delta)
+	public void resetTimer(float delta)
 	{
 		timer = 0;
 	}
@@ -72,7 +72,7 @@ public final class ComboCounter extends Actor
 	@Override
 	public void act(float delta)
 	{
-		// Only setProgress zeroes the timer between hits, so a streak lasts while calls come less
+		// Only resetTimer zeroes the timer between hits, so a streak lasts while calls come less
 		// than one second apart.
 		timer += delta;
 		if (timer > 1f)
@@ -85,7 +85,7 @@ public final class ComboCounter extends Actor
 		
 		// While any of these holds, lastCombo follows combo, so hits gained then never count
 		// toward the jump checked below.
-		if(game.levelEndPanel.isStunned() || game.levelEndPanel.isSprinting() || game.shopPanel.isActive() || GameData.paused)
+		if(game.levelEndPanel.isStunned() || game.levelEndPanel.isSprinting() || game.fallingGold.isActive() || GameData.paused)
 		{
 			lastCombo = combo;
 		}else
@@ -94,7 +94,7 @@ public final class ComboCounter extends Actor
 			// panel and banks the streak.
 			if(combo - lastCombo > 10)
 			{
-				game.shopPanel.setActive(true);
+				game.fallingGold.setActive(true);
 				total += combo;
 				combo = 0;
 				timer = 0f;

@@ -45,8 +45,8 @@ public final class DialogPanel extends InputListener {
 	private ImageButton unlockBtn;
 	private ImageButton unlockAllBtn;
 	private ImageButton mapBtn;
+	private Image shineCounterClockwise;
 	private Image shineClockwise;
-	private Image shineCounter;
 	private Image rewardImage;
 	private Image textShadow;
 	private Label contentLabel;
@@ -118,11 +118,11 @@ public final class DialogPanel extends InputListener {
 		// levelPassed under the same test.
 		if (GameData.selectedLevel == GameData.passedLevels && GameData.sceneState == 5) {
 			// 新关卡额外奖励金币
-			rewardCoins = (screen.level + 1) * 1000 + (int) (screen.topBar.getScore() * (screen.level + 2) * 0.05f) + screen.shopPanel.getExtraCoins();
+			rewardCoins = (screen.level + 1) * 1000 + (int) (screen.comboCounter.getScore() * (screen.level + 2) * 0.05f) + screen.fallingGold.getExtraCoins();
 
 		} else {
 			// This is the same score part without the bonus: 80 for the numbers above.
-			rewardCoins = (int) (screen.topBar.getScore() * (screen.level + 2) * 0.05f) + screen.shopPanel.getExtraCoins();
+			rewardCoins = (int) (screen.comboCounter.getScore() * (screen.level + 2) * 0.05f) + screen.fallingGold.getExtraCoins();
 		}
 		// Coins are added and saved on every call, so showing mode 4 or 5 twice credits the reward
 		// twice.
@@ -310,7 +310,7 @@ public final class DialogPanel extends InputListener {
 				// Example: 10 monsters and 2 bosses with all rates zero give 26. With rates
 				// summing to 0.5 they give (int)(26*1.5) = 39.
 				int score = (int) ((GameData.monsterCount * 2 + GameData.bossCount * 3)
-						* (1 + GameData.sceneBonus + GameData.petBonus + GameData.bonusRate + GameData.scrollBonus
+						* (1 + GameData.sceneBonus + GameData.petBonus + GameData.bonusRate + GameData.tsBonus
 								+ GameData.levelRatio));
 				// 最高记录
 				if (score > GameData.highScore) {
@@ -359,7 +359,7 @@ public final class DialogPanel extends InputListener {
 
 				// Integer division: a score below 1000 adds no coins here, leaving only the shop
 				// extra, and 2500 adds 2.
-				rewardCoins = score / 1000 + screen.shopPanel.getExtraCoins();
+				rewardCoins = score / 1000 + screen.fallingGold.getExtraCoins();
 				GameData.coinNum += rewardCoins;
 				screen.activity.putInt("coinNum", GameData.coinNum);
 				Label rewardLabel = new Label("" + rewardCoins, new LabelStyle(brighterFont,
@@ -430,10 +430,10 @@ public final class DialogPanel extends InputListener {
 		// the window.
 		if ((mode == 6)) {
 			DataTexture img = screen.loadTexture("bg/shineBig.bin");
-			shineClockwise = new RotatingImage(this, img, true);
-			shineCounter = new RotatingImage(this, img, false);
+			shineCounterClockwise = new RotatingImage(this, img, true);
+			shineClockwise = new RotatingImage(this, img, false);
+			screen.uiStage.addActor(shineCounterClockwise);
 			screen.uiStage.addActor(shineClockwise);
-			screen.uiStage.addActor(shineCounter);
 		}
 
 		screen.uiStage.addActor(dialogWindow);

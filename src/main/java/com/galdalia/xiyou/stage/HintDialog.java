@@ -81,11 +81,11 @@ public final class HintDialog extends InputListener {
 
 	/**
 	 * Buys one item when the coins cover needC. The caller has already raised the counter, so
-	 * dayGivenItemCount is the value to persist.
+	 * newCount is the value to persist.
 	 */
-	private void spendCoins(String spendName, int dayGivenItemCount, int needC) {
+	private void spendCoins(String preferenceKey, int newCount, int needC) {
 		if (GameData.coinNum >= needC) {
-			owner.activity.putInt(spendName, dayGivenItemCount);
+			owner.activity.putInt(preferenceKey, newCount);
 			GameData.coinNum -= needC;
 			owner.activity.putInt("coinNum", GameData.coinNum);
 			owner.hintDialog.showDialog(DialogType.HINT, 20);

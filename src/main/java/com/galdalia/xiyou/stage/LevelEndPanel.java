@@ -26,7 +26,7 @@ public final class LevelEndPanel extends Actor {
 	private DataTexture[] jumpFrames, slideFrames, speedFrames, shieldFrames, magnetFrames;
 	private Rectangle bounds, hitBox;
 	private PlayerAction state;
-	private boolean alive, onGround, finishing, shield, big, growing, small, superActive, exiting, runStarted;
+	private boolean alive, onGround, finishing, shield, big, growing, shrinkingBack, superActive, exiting, runStarted;
 	private float vy, scale, savedSpeed, dustY;
 	private int frame, slideTimer, shieldTimer, magnetTimer, invincibleTimer, bigTimer, transitionTimer,
 			pendingPoints, deathTimer, distFrames, jumpDust;
@@ -183,15 +183,15 @@ public final class LevelEndPanel extends Actor {
 				scale = 1.6f;
 				growing = false;
 			}
-		} else if (small) {
+		} else if (shrinkingBack) {
 			scale -= 0.02f;
 			if (scale <= 1) {
 				scale = 1;
-				small = false;
+				shrinkingBack = false;
 				big = false;
 			}
 		} else if (big && --bigTimer <= 0) {
-			small = true;
+			shrinkingBack = true;
 		}
 	}
 
@@ -205,7 +205,7 @@ public final class LevelEndPanel extends Actor {
 		if (GameData.firstTeach) {
 			return;
 		}
-		screen.rankPanel.reset();
+		screen.enemySpawner.reset();
 		// start items: the shield, then the 800 or else the 400 sprint
 		if (GameData.jjzCount > 0) {
 			GameData.jjzCount--;
@@ -343,17 +343,17 @@ public final class LevelEndPanel extends Actor {
 	private void endRun(boolean cleared) {
 		GameData.mission101Count++;
 		GameData.mission103Count += GameData.score;
-		GameData.missionGrade = GameData.currentHero;
+		GameData.missionHero = GameData.currentHero;
 		if (cleared) {
 			GameData.mission301Done = true;
 			if (GameData.reviveCount == 0) {
 				GameData.mission302Done = true;
 			}
 		}
-		if (screen.shopPanel.getExtraCoins() > 0) {
+		if (screen.fallingGold.getExtraCoins() > 0) {
 			GameData.mission303Done = true;
 		}
-		screen.resManager.checkMissions();
+		screen.missionChecker.checkMissions();
 	}
 
 	public void revive() {
@@ -387,7 +387,7 @@ public final class LevelEndPanel extends Actor {
 			GameData.sprintFinished = false;
 			GameData.energyFrozen = false;
 			slideTimer = 0;
-			big = growing = small = false;
+			big = growing = shrinkingBack = false;
 			scale = 1;
 		}
 	}
@@ -436,7 +436,7 @@ public final class LevelEndPanel extends Actor {
 		sprintPoints(Math.round(seconds * 225));
 	}
 
-	public void show(float seconds) {
+	public void startEnergySprint(float seconds) {
 		startSprint(seconds);
 	}
 
@@ -611,8 +611,8 @@ public final class LevelEndPanel extends Actor {
 		}
 	}
 
-	public void setSmall(boolean small) {
-		this.small = small;
+	public void setShrinkingBack(boolean shrinkingBack) {
+		this.shrinkingBack = shrinkingBack;
 	}
 
 	public void setGrowing(boolean growing) {

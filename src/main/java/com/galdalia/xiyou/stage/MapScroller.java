@@ -84,19 +84,19 @@ public class MapScroller {
 		// Advances first, so objects are placed relative to the start of the map just added.
 		// Starting a level gives scrollOffset = width of the first map.
 		scrollOffset += xOffset;
-		int xOffset2 = scrollOffset;
+		int mapStartX = scrollOffset;
 
 		for (TiledObjectGroup og : map.objectGroups) {
 			for (TiledObject tiledObject : og.objects) {
 				if (tiledObject.name.equals("gold")) {
-					float x = tiledObject.x + xOffset2;
+					float x = tiledObject.x + mapStartX;
 					// Flips Tiled's top-down y into a bottom-up y for the object's lower edge,
 					// e.g. y 500 with height 40 gives 0.
 					float y = 540 - (tiledObject.y + tiledObject.height);
 					Vector2 pos = new Vector2(x, y);
-					gameScreen.bonusPanel.spawn(pos);
+					gameScreen.coinSpawner.spawn(pos);
 				} else if (tiledObject.name.equals("block")) {
-					float x = tiledObject.x + xOffset2;
+					float x = tiledObject.x + mapStartX;
 					float y = 540 - (tiledObject.y + tiledObject.height);
 					Vector2 pos = new Vector2(x, y);
 					if (tiledObject.type.equals("di1")) {
@@ -109,17 +109,17 @@ public class MapScroller {
 						gameScreen.pausePanel.spawn(ObjectType.KONG2, pos);
 					}
 				} else if (tiledObject.name.equals("buff")) {
-					float x = tiledObject.x + xOffset2;
+					float x = tiledObject.x + mapStartX;
 					float y = 540 - (tiledObject.y + tiledObject.height);
 					Vector2 pos = new Vector2(x, y);
 					gameScreen.skillPanel.spawn(pos);
 				} else if (tiledObject.name.equals("emission")) {
-					float x = tiledObject.x + xOffset2;
+					float x = tiledObject.x + mapStartX;
 					float y = 540 - (tiledObject.y + tiledObject.height);
 					Vector2 pos = new Vector2(x, y);
-					gameScreen.coinPanel.spawn(pos);
+					gameScreen.birdSpawner.spawn(pos);
 				} else if (tiledObject.name.equals("footboard")) {
-					float x = tiledObject.x + xOffset2;
+					float x = tiledObject.x + mapStartX;
 					float y = 540 - (tiledObject.y + tiledObject.height);
 					Vector2 pos = new Vector2(x, y);
 					gameScreen.weaponPanel.spawn(pos);
@@ -187,10 +187,10 @@ public class MapScroller {
 		camera.position.x = 480;
 		scrollOffset = 0;
 
-		gameScreen.bonusPanel.clearAll();
+		gameScreen.coinSpawner.clearAll();
 		gameScreen.pausePanel.clear();
 		gameScreen.skillPanel.clear();
-		gameScreen.coinPanel.clearItems();
+		gameScreen.birdSpawner.clearItems();
 		gameScreen.weaponPanel.clear();
 
 		switch (levelIndex) {
@@ -250,11 +250,11 @@ public class MapScroller {
 			  "map/super/superMap5.tmx", "map/super/superMap6.tmx",
 			  "map/super/superMap0.tmx" };
 			 // Both maps are chosen at random and may be the same one.
-			 int index1 = MathUtils.random(6);
-			 int index2 = MathUtils.random(6);
-			leftRenderer = gameScreen.assets.get(mapNames[index1],
+			 int leftMapIndex = MathUtils.random(6);
+			 int rightMapIndex = MathUtils.random(6);
+			leftRenderer = gameScreen.assets.get(mapNames[leftMapIndex],
 					TileMapRenderer.class);
-			rightRenderer = gameScreen.assets.get(mapNames[index2],
+			rightRenderer = gameScreen.assets.get(mapNames[rightMapIndex],
 					TileMapRenderer.class);
 			break;
 		case 11:
@@ -378,7 +378,7 @@ public class MapScroller {
 				if (GameData.shrinkScale <= 0.17f) {
 					GameData.shrinkDone = true;
 					gameScreen.setMode(2);
-					gameScreen.levelEndPanel.show(10.0f);
+					gameScreen.levelEndPanel.startEnergySprint(10.0f);
 				}
 			}
 		} else if (!GameData.sprinting && !gameScreen.levelEndPanel.hasShield()) {
@@ -409,8 +409,8 @@ public class MapScroller {
 					}
 					gameScreen.showBoost(BoostType.SPEEDUP);
 					if (GameData.score > 700) {
-						gameScreen.coinPanel.setInterval(gameScreen.coinPanel.getInterval() - 50);
-						gameScreen.coinPanel.setSpeed(gameScreen.coinPanel.getSpeed() + 0.1f);
+						gameScreen.birdSpawner.setInterval(gameScreen.birdSpawner.getInterval() - 50);
+						gameScreen.birdSpawner.setSpeed(gameScreen.birdSpawner.getSpeed() + 0.1f);
 					}
 					LayoutStyle.logError(MapScroller.class.getSimpleName(), "" + GameData.score
 							+ "," + speed, false);
@@ -420,9 +420,9 @@ public class MapScroller {
 				// Past the cap, only the coin interval keeps shrinking, and only while it is still
 				// positive.
 				speed = 13;
-				if (GameData.score - lastSpeedUpScore > 403 && gameScreen.coinPanel.getInterval() > 0) {
+				if (GameData.score - lastSpeedUpScore > 403 && gameScreen.birdSpawner.getInterval() > 0) {
 					lastSpeedUpScore = GameData.score;
-					gameScreen.coinPanel.setInterval(gameScreen.coinPanel.getInterval() - 50);
+					gameScreen.birdSpawner.setInterval(gameScreen.birdSpawner.getInterval() - 50);
 				}
 			}
 		}

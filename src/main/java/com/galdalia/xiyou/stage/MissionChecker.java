@@ -66,23 +66,23 @@ public void checkMissions()
 					}
 					break;
 				case 105:
-					// Missions 105, 106 and 107 each need one exact missionGrade: 2, 1 and 0 in
+					// Missions 105, 106 and 107 each need one exact missionHero: 2, 1 and 0 in
 					// turn.
-					if (GameData.missionGrade == 2)
+					if (GameData.missionHero == 2)
 					{
 						mission.put("state", 1);
 						activity.putString("DAYMISSION", GameData.dayMissions.toString());
 					}
 					break;
 				case 106:
-					if (GameData.missionGrade == 1)
+					if (GameData.missionHero == 1)
 					{
 						mission.put("state", 1);
 						activity.putString("DAYMISSION", GameData.dayMissions.toString());
 					}
 					break;
 				case 107:
-					if (GameData.missionGrade == 0)
+					if (GameData.missionHero == 0)
 					{
 						mission.put("state", 1);
 						activity.putString("DAYMISSION", GameData.dayMissions.toString());

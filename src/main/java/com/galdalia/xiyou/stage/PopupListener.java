@@ -327,12 +327,12 @@ public final class PopupListener extends InputListener {
          this.heroImage = new Image(this.heroRegion);
          this.heroImage.setBounds(45.0F, 50.0F, 170.0F, 200.0F);
          this.dialogWindow.addActor(this.heroImage);
-         DataTexture cellTexture0 = this.screen.loadTexture("file/buffCell0.bin");
-         DataTexture cellTexture1 = this.screen.loadTexture("file/buffCell1.bin");
+         DataTexture offCellTexture = this.screen.loadTexture("file/buffCell0.bin");
+         DataTexture onCellTexture = this.screen.loadTexture("file/buffCell1.bin");
 
          for(int cell = 0; cell < 4; ++cell) {
             // The four cells stack upward at y 35, 80, 125 and 170, which is 45 apart.
-            this.dialogWindow.addActor(new BuffCell(this.screen, cell, 270.0F, cell * 45 + 35, cellTexture0, cellTexture1, heroFont));
+            this.dialogWindow.addActor(new BuffCell(this.screen, cell, 270.0F, cell * 45 + 35, offCellTexture, onCellTexture, heroFont));
          }
 
          this.closeButton = new ImageButton(new TextureRegionDrawable(new TextureRegion(this.screen.activity.getAssetManager().get("file/quxiaoBtn0.bin", DataTexture.class))), new TextureRegionDrawable(new TextureRegion(this.screen.activity.getAssetManager().get("file/quxiaoBtn1.bin", DataTexture.class))));

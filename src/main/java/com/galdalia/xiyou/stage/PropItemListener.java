@@ -38,7 +38,7 @@ final class PropItemListener extends InputListener {
 					owner.game.activity.putInt("coinNum",GameData.coinNum);
 					owner.game.scorePanel.updateCoin(true, true, 2000);
 					owner.game.levelEndPanel.setBig(true);
-					owner.game.levelEndPanel.setSmall(false);
+					owner.game.levelEndPanel.setShrinkingBack(false);
 					owner.game.levelEndPanel.setGrowing(true);
 					owner.game.heroPanel.useTool(ToolKind.BIANDA);
 				} else {

@@ -5,12 +5,12 @@ import com.galdalia.xiyou.texture.DataTexture;
 
 final class RotatingImage extends Image {
 	private float angle;
-	private boolean clockwise;
+	private boolean counterClockwise;
 
 	public RotatingImage(DialogPanel dialogPanel, DataTexture texture,
-			boolean invert) {
+			boolean counterClockwise) {
 		super(texture);
-		clockwise = invert;
+		this.counterClockwise = counterClockwise;
 		// The 960 square is moved down 210, so its centre sits at y 270, mid-height on a 540
 		// screen.
 		setBounds(0, -(960 - 750), 960, 960);
@@ -19,7 +19,7 @@ final class RotatingImage extends Image {
 
 	@Override
 	public void act(float delta) {
-		if (clockwise) {
+		if (counterClockwise) {
 			angle += 1;
 			if (angle > 360) {
 				angle = 0;

@@ -282,10 +282,10 @@ public final class TutorialOverlay extends Actor {
 				propertyFont.draw(batch, "+ "+((int)(100*GameData.bonusRate))+" %", 475, 530);
 				propertyFont.draw(batch, "+ "+((int)(100*GameData.petBonus))+" %", 475, 470);
 				propertyFont.draw(batch, "+ "+((int)(100*GameData.sceneBonus))+" %", 475, 490);
-				propertyFont.draw(batch, "+ "+((int)(100*GameData.scrollBonus))+" %", 475, 510);
+				propertyFont.draw(batch, "+ "+((int)(100*GameData.tsBonus))+" %", 475, 510);
 				// The total is truncated after summing, so it can exceed the sum of the shown
 				// parts. Two bonuses of 0.125 show 12 and 12 but total 25.
-				coinFont.draw(batch, "+"+(int)(100*GameData.bonusRate + 100*GameData.petBonus + 100*GameData.sceneBonus + 100*GameData.scrollBonus) +"%" , 352,
+				coinFont.draw(batch, "+"+(int)(100*GameData.bonusRate + 100*GameData.petBonus + 100*GameData.sceneBonus + 100*GameData.tsBonus) +"%" , 352,
 						500);
 			}
 			batch.draw(energyBg, 354, 10, 253, 45);

@@ -178,8 +178,8 @@ public class LevelRunTest {
 				}
 			} else device.frames(1);
 			// Each bird comes after its warning.
-			warned |= count(screen.coinPanel, "pendingBirds") > 0;
-			if (count(screen.coinPanel, "flyingBirds") > 0) flew = warned;
+			warned |= count(screen.birdSpawner, "pendingBirds") > 0;
+			if (count(screen.birdSpawner, "flyingBirds") > 0) flew = warned;
 			saved |= shielded && !hero().hasShield() && GameData.sceneState == 0;
 			stomped |= hero().getState() == PlayerAction.SPECIALFALL;
 			boarded |= hero().getState() == PlayerAction.RUN && hero().getY() == 220;
@@ -321,7 +321,7 @@ public class LevelRunTest {
 		framesUntil(() -> GameData.sceneState == 7, 10);
 		assertEquals(1, GameData.mission101Count);
 		assertEquals(GameData.score, GameData.mission103Count);
-		assertEquals(0, GameData.missionGrade);
+		assertEquals(0, GameData.missionHero);
 		framesUntil(() -> GameData.sceneState == 5, 200);
 		missions = new JSONArray(Launch.prefs().getString("DAYMISSION", null));
 		int[] states = new int[5];
