@@ -86,15 +86,15 @@ public abstract class BaseScreen extends InputListener implements Screen {
 	}
 
 	public static int getDayIndex() {
-		Time t = new Time("GMT+8");
-		t.setToNow();
-		int year = t.year;
-		int date = t.yearDay;
-		LayoutStyle.logError(BaseScreen.class.getSimpleName(), t.year+","+t.month+","+t.monthDay+","+t.yearDay ,false);
+		Time now = new Time("GMT+8");
+		now.setToNow();
+		int year = now.year;
+		int yearDay = now.yearDay;
+		LayoutStyle.logError(BaseScreen.class.getSimpleName(), now.year+","+now.month+","+now.monthDay+","+now.yearDay ,false);
 
 		// Every year spans 366 slots, so indices keep rising across years; a year after the base,
 		// yearDay 10 gives 366 + 10 = 376.
-		return (year - 2014) * 366 + date;
+		return (year - 2014) * 366 + yearDay;
 	}
 	
 	/**
@@ -148,11 +148,9 @@ public abstract class BaseScreen extends InputListener implements Screen {
 		// The width, height and y arguments are ignored; the button is always 72 by 79 at y 325.
 		float width1 = 72f;
 		float height1 = 79f;
-		float width2 = width1;
-		float height2 = height1;
 
 		TextureRegionDrawable upDrawable = createDrawable(upTexture, width1, height1);
-		TextureRegionDrawable downDrawable = createDrawable(downTexture, width2, height2);
+		TextureRegionDrawable downDrawable = createDrawable(downTexture, width1, height1);
 
 		ImageButton shopButton = new ImageButton(upDrawable, downDrawable);
 		shopButton.setPosition(x, 325f);
@@ -171,13 +169,8 @@ public abstract class BaseScreen extends InputListener implements Screen {
 
 	public final ImageButton createColorButton(DataTexture upTexture, DataTexture downTexture, String text, BitmapFont font,
 			Color color, float x, float y, float width, float height) {
-		float width1 = width;
-		float height1 = height;
-		float width2 = width;
-		float height2 = height;
-
-		TextureRegionDrawable upDrawable = createDrawable(upTexture, width1, height1);
-		TextureRegionDrawable downDrawable = createDrawable(downTexture, width2, height2);
+		TextureRegionDrawable upDrawable = createDrawable(upTexture, width, height);
+		TextureRegionDrawable downDrawable = createDrawable(downTexture, width, height);
 		ImageButton newButton = new ImageButton(upDrawable, downDrawable);
 		newButton.setPosition(x, y);
 

@@ -11,7 +11,7 @@ final class ExitClickListener implements DialogInterface.OnClickListener
 		this.mode = mode;
 	}
 	@Override
-	public final void onClick(DialogInterface dialogInterface, int i)
+	public final void onClick(DialogInterface dialogInterface, int which)
 	{
 		dialogInterface.dismiss();
 		// Mode 1 ends the whole process after dismissing; any other mode just closes the dialog.

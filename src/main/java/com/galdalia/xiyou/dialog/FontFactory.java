@@ -27,8 +27,7 @@ public final class FontFactory {
 			String string = "";
 			Iterator<String> it = charSet.iterator();
 			while(it.hasNext()){
-				String str = it.next();
-				string += str;
+				string += it.next();
 			}
 			// charSet is shared across calls, so it is cleared before the next one.
 			charSet.clear();
@@ -36,7 +35,6 @@ public final class FontFactory {
 		}else{    
 			fontData = generator.generateData(22);
 		}
-		BitmapFont font = new BitmapFont(fontData, fontData.getTextureRegion(), false);
-		return font;
+		return new BitmapFont(fontData, fontData.getTextureRegion(), false);
 	}
 }

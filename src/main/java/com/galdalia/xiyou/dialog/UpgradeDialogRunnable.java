@@ -22,16 +22,16 @@ final class UpgradeDialogRunnable implements Runnable {
     public final void run(){
         // ifenforce must be numeric or this throws; -1 picks the reminder title, any other value
         // the upgrade title.
-        int i = Integer.valueOf(DeviceInfo.getJsonString(upgradeInfo, "ifenforce"));
+        int mode = Integer.valueOf(DeviceInfo.getJsonString(upgradeInfo, "ifenforce"));
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        if(i == -1){
+        if(mode == -1){
             builder.setTitle("提醒");
         } else{
             builder.setTitle("升级提示");
         }
         builder.setMessage(DeviceInfo.getJsonString(upgradeInfo, "inquire"));
-        builder.setPositiveButton("确定", new OpenUrlClickListener(this, i, context, upgradeInfo));
-        builder.setNegativeButton("取消", new ExitClickListener(this, i));
+        builder.setPositiveButton("确定", new OpenUrlClickListener(this, mode, context, upgradeInfo));
+        builder.setNegativeButton("取消", new ExitClickListener(this, mode));
         builder.show();
 
     }

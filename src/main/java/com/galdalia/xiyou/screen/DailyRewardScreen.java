@@ -117,8 +117,7 @@ public final class DailyRewardScreen extends BaseScreen {
 					activity.setScreen(new LoadingScreen2(activity, 11));
 					LobbySoundManager.getInstance(activity).stopLobbyMusic();
 				}else{
-					ShopScreen shopScreen = new  ShopScreen(activity);
-					activity.setScreen(shopScreen);
+					activity.setScreen(new ShopScreen(activity));
 				}
 			}
 		}

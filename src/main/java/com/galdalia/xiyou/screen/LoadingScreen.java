@@ -34,7 +34,7 @@ final class LoadingScreen extends Actor
 	private float moveSpeed;
 	private boolean bobbing , bobDown;
 	private int tick;
-	private boolean showMonkey, showPigsy;
+	private boolean showPigsy, showMonkey;
 	private JSONArray missions;
 
 	private boolean hasReward;
@@ -67,7 +67,7 @@ final class LoadingScreen extends Actor
 			GameData.rankReward = false;
 			game.activity.putBoolean("RANKREWARD", GameData.rankReward);
 			// missions must be assigned before this call, because addMission appends to it.
-			exitGame();
+			createDayMissions();
 			if (offset >= 2)
 			{
 				game.activity.putInt("dayIndex", 0);
@@ -93,14 +93,14 @@ final class LoadingScreen extends Actor
 
 	}
 
-	private JSONArray addMission(int id, JSONObject mData, int add)
+	private JSONArray addMission(int id, JSONObject mission, int add)
 	{
 		// 增加特定任务
 		try
 		{
-			mData.put("index", id);
-			mData.put("state", 0);
-			missions.put(mData);
+			mission.put("index", id);
+			mission.put("state", 0);
+			missions.put(mission);
 		}
 		catch (Exception e)
 		{
@@ -109,40 +109,40 @@ final class LoadingScreen extends Actor
 		return missions;
 	}
 
-	private void exitGame()
+	private void createDayMissions()
 	{
 		try
 		{
-			int value = 0;
+			int missionId = 0;
 			JSONObject missionsData = new JSONObject(Gdx.files.internal("file/mission.json").readString());
 			// Five missions: one id in 101-107, then two in 201-205, then two in 301-305.
 			for (int i = 0; i < 5; i++)
 			{
 				if (i == 0)
-					value = MathUtils.random(1, 7) + 100;
+					missionId = MathUtils.random(1, 7) + 100;
 				else if (i == 2 || i == 1)
 				{
 					// pick a mission id different from the previous one
 					int next = MathUtils.random(1, 5) + 200;
 					// Rerolls until it differs from the previous pick. For i 1 and 3 the previous
 					// id is from another tier, so the loop never runs.
-					while (value == next)
+					while (missionId == next)
 					{
 						next = MathUtils.random(1, 5) + 200;
 					}
-					value = next;
+					missionId = next;
 				}
 				else if (i == 4 || i == 3)
 				{
 					int next = MathUtils.random(1, 5) + 300;
-					while (value == next)
+					while (missionId == next)
 					{
 						next = MathUtils.random(1, 5) + 300;
 					}
-					value = next;
+					missionId = next;
 				}
 				// Saved after every append, so the stored value holds all five once the loop ends.
-				game.dayMission = addMission(value, missionsData.getJSONObject("" + value), 0).toString();
+				game.dayMission = addMission(missionId, missionsData.getJSONObject("" + missionId), 0).toString();
 				game.activity.putString("DAYMISSION", game.dayMission);
 				GameData.dayMissions = new JSONArray(game.dayMission);
 			}
@@ -168,19 +168,19 @@ final class LoadingScreen extends Actor
 		tick++;
 		if (tick % 100 == 0)
 		{
-			showPigsy = true;
+			showMonkey = true;
 		}
 		else if (tick % 100 == 13)
 		{
-			showPigsy = false;
+			showMonkey = false;
 		}
 		if (tick % 120 == 0)
 		{
-			showMonkey = true;
+			showPigsy = true;
 		}
 		else if (tick % 120 == 13)
 		{
-			showMonkey = false;
+			showPigsy = false;
 		}
 		// Falling adds 0.2 speed per frame. Past 430 the speed drops by 0.5 and the title rises,
 		// losing 0.3 per frame until it falls again. Bouncing stops once the cut leaves the speed
@@ -223,8 +223,7 @@ final class LoadingScreen extends Actor
 					game.activity.setScreen(new LoadingScreen2(game.activity, 11));
 				else
 				{
-					ShopScreen screen = new ShopScreen(game.activity);
-					game.activity.setScreen(screen);
+					game.activity.setScreen(new ShopScreen(game.activity));
 				}
 			}
 			else
@@ -239,11 +238,11 @@ final class LoadingScreen extends Actor
 	{
 		batch.draw(bgTexture, 0, 0, 960, 540);
 		batch.draw(titleTexture, 130, titleY, titleTexture.getWidth(), titleTexture.getHeight());
-		if (showPigsy)
+		if (showMonkey)
 		{
 			batch.draw(monkeyTexture, 530, 240, 150, 88);
 		}
-		if (showMonkey)
+		if (showPigsy)
 		{
 			batch.draw(pigsyTexture, 230, 230, 141, 70);
 		}

@@ -33,7 +33,7 @@ import org.json.JSONObject;
  */
 public final class MapScreen extends BaseScreen
 {
-	private boolean animatingFootsteps, levelPassedFlag, exitRequested;
+	private boolean animatingFootsteps, levelPassedFlag, startRequested;
 	private Image mapImage;
 	private Image levelImages[];
 	private Image shineImage;
@@ -71,9 +71,9 @@ public final class MapScreen extends BaseScreen
 	 * With false, the 150x150 shine sits behind the 100x86 button, offset -25,-32. With true, it
 	 * is parked at x -200, off the map.
 	 */
-	private void positionShine(int index, boolean visible)
+	private void positionShine(int index, boolean hidden)
 	{
-		if (!visible)
+		if (!hidden)
 			shineImage.setBounds(levelPositions[index].x - 25, levelPositions[index].y - 32, 150, 150);
 		else
 			shineImage.setBounds(-200, 0, 150, 150);
@@ -139,11 +139,11 @@ public final class MapScreen extends BaseScreen
 	}
 
 	/**
-	 * Lights one footprint of row category per call. After the last one it stops the animation,
+	 * Lights one footprint of the given row per call. After the last one it stops the animation,
 	 * resets footIndex and moves the shine to the new current level. From five passed levels on,
 	 * it shows hint 16.
 	 */
-	private void animateFootsteps(int category)
+	private void animateFootsteps(int row)
 	{
 		try
 		{
@@ -152,9 +152,9 @@ public final class MapScreen extends BaseScreen
 			{
 				footEntry = footRow.getJSONObject(footIndex);
 				if (footEntry.getInt("dir") == 0)
-					((Footprint) footMap.get(category + "" + footIndex)).setTexture(loadTexture("bg/lightfootleft.bin"));
+					((Footprint) footMap.get(row + "" + footIndex)).setTexture(loadTexture("bg/lightfootleft.bin"));
 				else
-					((Footprint) footMap.get(category + "" + footIndex)).setTexture(loadTexture("bg/lightfootright.bin"));
+					((Footprint) footMap.get(row + "" + footIndex)).setTexture(loadTexture("bg/lightfootright.bin"));
 				footIndex++;
 			}
 			else
@@ -254,7 +254,7 @@ public final class MapScreen extends BaseScreen
 
 	public void startGame(boolean exit)
 	{
-		exitRequested = true;
+		startRequested = true;
 	}
 
 	private void showMapHint(DialogType type, int index, boolean visible)
@@ -331,9 +331,9 @@ public final class MapScreen extends BaseScreen
 		uiStage.draw();
 		// Checked after drawing so the current frame completes first. selectedLevel becomes
 		// currentLevel for the next pass check.
-		if (exitRequested)
+		if (startRequested)
 		{
-			exitRequested = false;
+			startRequested = false;
 			GameData.currentLevel = GameData.selectedLevel;
 			LobbySoundManager.getInstance(activity).stopLobbyMusic();
 			activity.setScreen(new LoadingScreen2(activity, GameData.currentLevel));
@@ -419,7 +419,7 @@ public final class MapScreen extends BaseScreen
 					}
 					else if (GameData.selectedLevel < GameData.passedLevels)
 						if (GameData.selectedLevel < 5)
-							exitRequested = true;
+							startRequested = true;
 						else
 						{
 							showMapHint(DialogType.MAPHINT, 16, true);

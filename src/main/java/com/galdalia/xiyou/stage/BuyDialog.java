@@ -32,7 +32,7 @@ import com.a.a.LayoutStyle;
 public class BuyDialog extends InputListener {
 
 	BaseScreen screen;
-	private int param;
+	private int hintIndex;
 	private DialogType dialogType;
 
 	private Image overlay;
@@ -157,7 +157,7 @@ public class BuyDialog extends InputListener {
 		// for the new type.
 		screen.uiStage.clear();
 		dialogType = type;
-		param = index;
+		hintIndex = index;
 		switch (type) {
 		case HINT: {
 			window = new Window("", new Window.WindowStyle(
@@ -433,7 +433,7 @@ public class BuyDialog extends InputListener {
 					Color.WHITE));
 			title.setPosition(255 - title.getWidth() / 2, 355);
 			window.addActor(title);
-			Label resultLabel = new Label(GameConfig.hintTexts[param],
+			Label resultLabel = new Label(GameConfig.hintTexts[hintIndex],
 					new Label.LabelStyle(
 							screen.activity.getAssetManager().get("font/gameFont.fnt", BitmapFont.class),
 							GameConfig.hintColor));
@@ -593,7 +593,7 @@ public class BuyDialog extends InputListener {
 					return;
 				}
 			} else if (dialogType == DialogType.HINT) {
-				switch (param) {
+				switch (hintIndex) {
 				case 30:
 				case 31:
 					((GameScreen) screen).openDialog(DialogType.UNLOCK);
@@ -623,7 +623,7 @@ public class BuyDialog extends InputListener {
 			if (dialogType == DialogType.HINT) {
 				// Hints 25 to 31 each start a purchase and leave the dialog up. Any other hint
 				// just closes.
-				switch (param) {
+				switch (hintIndex) {
 				case 25:
 					LayoutStyle.pay(screen.activity.getActivity(), ItemType.WUKONG,
 							new BuyWukongCallback(this));

@@ -21,13 +21,13 @@ final class CardGrid extends Group {
    private int index;
    private int cycles;
 
-   public CardGrid(BuyDialog screen) {
+   public CardGrid(BuyDialog buyDialog) {
       // Maps each grid slot to a card number. The stop check compares against these numbers, so a
       // drawn result missing here would never stop the spin.
       this.order = new int[]{3, 2, 9, 4, 5, 10, 11, 6, 8, 12, 1, 7};
       this.interval = 0.5F;
       this.cards = new CardItem[12];
-      this.buyDialog = screen;
+      this.buyDialog = buyDialog;
 
       int x;
       int y;
@@ -35,7 +35,7 @@ final class CardGrid extends Group {
          for(x = 0; x < 4; ++x) {
             // Cards are 80 wide with 2-pixel gaps. For example, column 1 sits at x 191 + 80 + 4 =
             // 275, and row 0 at y 281.
-            this.cards[y * 4 + x] = new CardItem(screen.screen, 191 + x * 80 + (x + 1) * 2, 361 - (y + 1) * 80, this.order[y * 4 + x]);
+            this.cards[y * 4 + x] = new CardItem(buyDialog.screen, 191 + x * 80 + (x + 1) * 2, 361 - (y + 1) * 80, this.order[y * 4 + x]);
             this.addActor(this.cards[y * 4 + x]);
          }
       }

@@ -54,8 +54,7 @@ public class DayMissionItem extends Group {
 		actionButton = createButton(state, 240, 10);
 		addActor(actionButton);
 
-		LayoutStyle.logError(DayMissionItem.class.getSimpleName(), new StringBuilder()
-				.append(desc).toString(), false);
+		LayoutStyle.logError(DayMissionItem.class.getSimpleName(), desc, false);
 	}
 
 	// 0: not done, 1: reward can be claimed, 2: reward already claimed

@@ -80,19 +80,19 @@ public final class HintDialog extends InputListener {
 	}
 
 	/**
-	 * Buys one item when the coins cover needC. The caller has already raised the counter, so
+	 * Buys one item when the coins cover price. The caller has already raised the counter, so
 	 * newCount is the value to persist.
 	 */
-	private void spendCoins(String preferenceKey, int newCount, int needC) {
-		if (GameData.coinNum >= needC) {
+	private void spendCoins(String preferenceKey, int newCount, int price) {
+		if (GameData.coinNum >= price) {
 			owner.activity.putInt(preferenceKey, newCount);
-			GameData.coinNum -= needC;
+			GameData.coinNum -= price;
 			owner.activity.putInt("coinNum", GameData.coinNum);
 			owner.hintDialog.showDialog(DialogType.HINT, 20);
 		} else {
 			// This is the amount still missing; for example, a price of 2000 with 1500 coins gives
 			// 500.
-			GameData.coinShortage = needC - GameData.coinNum;
+			GameData.coinShortage = price - GameData.coinNum;
 			owner.buyDialog.show(DialogType.LACKCOINHINT, 18);
 			GameData.returnDialog = DialogType.MISSIONHINT;
 		}

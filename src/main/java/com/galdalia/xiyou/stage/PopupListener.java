@@ -40,7 +40,7 @@ import com.galdalia.xiyou.screen.ShopScreen;
  */
 public final class PopupListener extends InputListener {
    private Window dialogWindow;
-   JSONArray rewards;
+   JSONArray rankRows;
    private DialogType currentType;
    private Image overlay;
    private ImageButton closeButton;
@@ -254,7 +254,7 @@ public final class PopupListener extends InputListener {
          // The reward shown is 1500 - (rankLevel - 1) * 100. For example, level 1 shows 1500,
          // level 4 shows 1200 and level 10 shows 600. The same formula credits the coins in
          // touchUp, so the two must change together.
-         Label rewardLabel = new Label(String.valueOf(GameConfig.hintTexts[24]) + (1500 - (GameData.rankLevel - 1) * 100), new LabelStyle(this.screen.activity.getAssetManager().get("font/gameFont.fnt", BitmapFont.class), GameConfig.labelColor));
+         Label rewardLabel = new Label(GameConfig.hintTexts[24] + (1500 - (GameData.rankLevel - 1) * 100), new LabelStyle(this.screen.activity.getAssetManager().get("font/gameFont.fnt", BitmapFont.class), GameConfig.labelColor));
          rewardLabel.setPosition(35.0F, 210.0F - rewardLabel.getHeight() / 2.0F);
          this.dialogWindow.addActor(rewardLabel);
          Label rankLabel = new Label(String.valueOf(GameData.rankLevel), new LabelStyle(this.screen.loadFont("font/coinPrice.fnt"), Color.WHITE));

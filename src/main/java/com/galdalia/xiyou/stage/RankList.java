@@ -27,12 +27,12 @@ final class RankList extends ScrollPane {
 				screen.loadTexture("file/rankItem0.bin"),
 				screen.loadTexture("file/rankItem1.bin"),
 				screen.loadTexture("file/rankItem2.bin") };
-		listener.rewards = GameData.rankData;
+		listener.rankRows = GameData.rankData;
 
 		// A malformed entry is logged and skipped, so the other rows still appear.
-		for (int i = 0; i < listener.rewards.length(); i++) {
+		for (int i = 0; i < listener.rankRows.length(); i++) {
 			try {
-				JSONObject entry = listener.rewards.getJSONObject(i);
+				JSONObject entry = listener.rankRows.getJSONObject(i);
 				table.add(new RewardRowTable(screen, entry.getString("rank"), entry.getString("name"), entry.getString("coinNum"), entry.getString("propKind"), rowBgs));
 				table.row();
 			} catch (Exception e) {

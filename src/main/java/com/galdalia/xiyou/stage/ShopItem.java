@@ -32,7 +32,7 @@ public final class ShopItem
   int price;
   private Label priceLabel;
   ShopScreen screen;
-  private int bonus;
+  private int ownedCount;
   boolean pendingUseText;
   
   public ShopItem(ShopScreen screen, String itemName, String displayName, int price)
@@ -133,32 +133,32 @@ public final class ShopItem
     super.act(delta);
     
     if (this.itemName.equals(GameConfig.itemIcons[0])) {
-      this.bonus = 0;
+      this.ownedCount = 0;
     } else if (this.itemName.equals(GameConfig.itemIcons[1])) {
-      this.bonus = GameData.jjzCount;
+      this.ownedCount = GameData.jjzCount;
     } else if (this.itemName.equals(GameConfig.itemIcons[2])) {
-      this.bonus = GameData.tsCount;
+      this.ownedCount = GameData.tsCount;
     } else if (this.itemName.equals(GameConfig.itemIcons[7])) {
-      this.bonus = 0;
+      this.ownedCount = 0;
     } else if (this.itemName.equals(GameConfig.itemIcons[8])) {
-      this.bonus = 0;
+      this.ownedCount = 0;
     } else if (this.itemName.equals(GameConfig.itemIcons[3])) {
-      this.bonus = GameData.speed200Count;
+      this.ownedCount = GameData.speed200Count;
     } else if (this.itemName.equals(GameConfig.itemIcons[4])) {
-      this.bonus = GameData.speed400Count;
+      this.ownedCount = GameData.speed400Count;
     } else if (this.itemName.equals(GameConfig.itemIcons[5])) {
-      this.bonus = GameData.deadSpeed5Count;
+      this.ownedCount = GameData.deadSpeed5Count;
     } else if (this.itemName.equals(GameConfig.itemIcons[6])) {
-      this.bonus = GameData.deadSpeedCount;
+      this.ownedCount = GameData.deadSpeedCount;
     } else if (this.itemName.equals(GameConfig.itemIcons[9])) {
-      this.bonus = GameData.unlockCardCount;
+      this.ownedCount = GameData.unlockCardCount;
     } else if (this.itemName.equals(GameConfig.itemIcons[10])) {
-      this.bonus = GameData.unlockAllCount;
+      this.ownedCount = GameData.unlockAllCount;
     } else {
-      this.bonus = 0;
+      this.ownedCount = 0;
     }
-    if (this.bonus > 0) {
-      showCount(this.bonus);
+    if (this.ownedCount > 0) {
+      showCount(this.ownedCount);
     } else {
       // The badge and its label go back to the hidden spot.
       this.countBg.setPosition(-120.0F, -50.0F);

@@ -28,16 +28,16 @@ final class ShopItemListener
   }
   
   /**
-   * Coin purchase. When the coins suffice, the caller has already raised the count, so bonus is
+   * Coin purchase. When the coins suffice, the caller has already raised the count, so newCount is
    * the new total. It is shown and saved before the price is taken. Example: price 50 with 30
    * coins sets coinShortage to 20 and opens the hint dialog instead.
    */
-  private void purchase(String preferenceKey, int bonus)
+  private void purchase(String preferenceKey, int newCount)
   {
     if (GameData.coinNum >= this.shopItem.price)
     {
-      this.shopItem.showCount(bonus);
-      this.shopItem.screen.activity.putInt(preferenceKey, bonus);
+      this.shopItem.showCount(newCount);
+      this.shopItem.screen.activity.putInt(preferenceKey, newCount);
       GameData.coinNum -= this.shopItem.price;
       this.shopItem.screen.activity.putInt("coinNum", GameData.coinNum);
     }

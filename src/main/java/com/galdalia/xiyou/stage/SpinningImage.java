@@ -6,7 +6,7 @@ import com.galdalia.xiyou.texture.DataTexture;
 final class SpinningImage extends Image {
    private float angle;
 
-   public SpinningImage(BuyDialog screen, DataTexture texture, float x, float y, float width, float height, float alpha) {
+   public SpinningImage(BuyDialog buyDialog, DataTexture texture, float x, float y, float width, float height, float alpha) {
       super(texture);
       this.setBounds(x, y, width, height);
       this.setOrigin(width / 2.0F, height / 2.0F);
