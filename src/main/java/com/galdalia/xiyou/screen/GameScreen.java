@@ -46,7 +46,7 @@ public class GameScreen extends BaseScreen
 	public ComboCounter comboCounter;
 	public int level;
 	public CoinSpawner coinSpawner;// 奖励节点
-	public BirdSpawner birdSpawner;// 金币节点
+	public BirdSpawner birdSpawner;// 飞鸟节点
 	public PausePanel pausePanel;// 暂停节点
 	public WeaponPanel weaponPanel;
 	public HeroPanel heroPanel;
@@ -61,7 +61,7 @@ public class GameScreen extends BaseScreen
 	private SpeedupEffect boostEffect;
 	public HudLayer hudLayer;
 	public int levelIndex;
-	public TutorialOverlay scorePanel;
+	public TutorialOverlay tutorialOverlay;
 	public TipPanel tipPanel;
 	public GameScreen(GameActivity activity, int level, AssetManager assets)
 	{
@@ -398,8 +398,8 @@ public class GameScreen extends BaseScreen
 		{
 			playStage.addActor(new PetActor(this));
 		}
-		scorePanel = new TutorialOverlay(this);
-		playStage.addActor(scorePanel);
+		tutorialOverlay = new TutorialOverlay(this);
+		playStage.addActor(tutorialOverlay);
 		tipPanel = new TipPanel(this);
 		playStage.addActor(tipPanel);
 		playStage.addActor(birdSpawner);

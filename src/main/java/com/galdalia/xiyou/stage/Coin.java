@@ -26,14 +26,14 @@ final class Coin {
 		if (GameData.sceneState != 7
 				&& (owner.screen.levelEndPanel.isMagnetActive() || owner.screen.levelEndPanel
 						.isSprinting())) {
-			float distance = owner.screen.toScreenX(x) + 30 / 2;
-			if (Math.abs(owner.screen.levelEndPanel.getCenterX() - distance) < 400) {
-				if (distance > owner.screen.levelEndPanel.getCenterX()) {
+			float coinCenterX = owner.screen.toScreenX(x) + 30 / 2;
+			if (Math.abs(owner.screen.levelEndPanel.getCenterX() - coinCenterX) < 400) {
+				if (coinCenterX > owner.screen.levelEndPanel.getCenterX()) {
 					// Coins ahead close a fifth of the gap plus 5. Coins behind close a tenth plus
 					// scroll speed plus 5, so they still catch up while the world scrolls.
-					x -= (distance - owner.screen.levelEndPanel.getCenterX()) / 5 + 5;
+					x -= (coinCenterX - owner.screen.levelEndPanel.getCenterX()) / 5 + 5;
 				} else {
-					x += (-distance + owner.screen.levelEndPanel.getCenterX()) / 10
+					x += (-coinCenterX + owner.screen.levelEndPanel.getCenterX()) / 10
 							+ (owner.screen.background.getSpeed() + 5);
 				}
 				y -= (y + 30 / 2 - owner.screen.levelEndPanel.getCenterY()) / 5;

@@ -19,7 +19,7 @@ public final class CoinSpawner extends Actor {
 	DataTexture coinTexture;
 	private Vector2 position;
 	private List coins, pendingPositions;
-	private Coin hitCoin;
+	private Coin currentCoin;
 
 	public CoinSpawner(GameScreen pScreen) {
 		pendingPositions = new LinkedList();
@@ -56,11 +56,11 @@ public final class CoinSpawner extends Actor {
 
 		// Coins flagged during update are removed on the next act.
 		for (int i = coins.size() - 1; i >= 0; i--) {
-			hitCoin = (Coin) coins.get(i);
-			if (hitCoin.collected) {
+			currentCoin = (Coin) coins.get(i);
+			if (currentCoin.collected) {
 				coins.remove(i);
 			} else {
-				hitCoin.update();
+				currentCoin.update();
 			}
 		}
 	}
@@ -68,8 +68,8 @@ public final class CoinSpawner extends Actor {
 	@Override
 	public final void draw(SpriteBatch batch, float parentAlpha) {
 		for (int i = 0; i < coins.size(); i++) {
-			hitCoin = (Coin) coins.get(i);
-			hitCoin.draw(batch);
+			currentCoin = (Coin) coins.get(i);
+			currentCoin.draw(batch);
 		}
 	}
 }

@@ -111,7 +111,7 @@ public final class ComboCounter extends Actor
 	}
 
 	@Override
-	public void draw(SpriteBatch batch, float delta)
+	public void draw(SpriteBatch batch, float parentAlpha)
 	{
 		batch.setColor(Color.WHITE);
 		if (combo > 0)

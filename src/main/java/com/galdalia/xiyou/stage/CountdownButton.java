@@ -14,22 +14,22 @@ import com.galdalia.xiyou.screen.ShopScreen;
  */
 final class CountdownButton extends ImageButton {
 	boolean counting;
-	private DialogPanel $child;
+	private DialogPanel panel;
 	private int countdown, frameCounter;
 	private Label replayLabel, countLabel;
 
-	public CountdownButton(DialogPanel dialogPanel, Drawable drawable,
-			Drawable drawable2) {
-		super(drawable, drawable2);
-		$child = dialogPanel;
+	public CountdownButton(DialogPanel dialogPanel, Drawable imageUp,
+			Drawable imageDown) {
+		super(imageUp, imageDown);
+		panel = dialogPanel;
 		setBounds(240, 15, 260, 70);
 		replayLabel = new Label("重玩", new LabelStyle(
-				(BitmapFont) $child.screen.activity.getAssetManager().get(
+				panel.screen.activity.getAssetManager().get(
 						"font/btnFont.fnt", BitmapFont.class), Color.WHITE));
 		replayLabel.setPosition(50, 40 - replayLabel.getHeight() / 2);
 		addActor(replayLabel);
 		countLabel = new Label("（5）", new LabelStyle(
-				(BitmapFont) $child.screen.activity.getAssetManager().get(
+				panel.screen.activity.getAssetManager().get(
 						"font/gameFont.fnt", BitmapFont.class), Color.RED));
 		countLabel.setPosition(140, replayLabel.getY());
 		addActor(countLabel);
@@ -58,9 +58,9 @@ final class CountdownButton extends ImageButton {
 		} else {
 			// Runs on the act after the label reads 0. Clearing counting from within the package
 			// also jumps straight here.
-			$child.screen.uiStage.clear();
-			$child.screen.activity.setScreen(new ShopScreen(
-					$child.screen.activity));
+			panel.screen.uiStage.clear();
+			panel.screen.activity.setScreen(new ShopScreen(
+					panel.screen.activity));
 		}
 	}
 }

@@ -80,13 +80,13 @@ public final class DialogPanel extends InputListener {
 	}
 
 	/**
-	 * 创建一个居中的图像，shrinkCoins为true时缩放为一半
+	 * 创建一个居中的图像，halfScale为true时缩放为一半
 	 */
-	private static Image createCenteredImage(DataTexture texture, boolean shrinkCoins) {
+	private static Image createCenteredImage(DataTexture texture, boolean halfScale) {
 		Image image = new Image(texture);
 		// Centres the image on (470, 176) inside the panel, whatever its size.
 		image.setPosition(470 - image.getWidth() / 2, 176 - image.getHeight() / 2);
-		if (shrinkCoins) {
+		if (halfScale) {
 			// With the origin at the centre, the half scale shrinks the image around that same
 			// point instead of toward its lower-left corner.
 			image.setOrigin(image.getWidth() / 2, image.getHeight() / 2);
@@ -411,10 +411,10 @@ public final class DialogPanel extends InputListener {
 				contentLabel.setPosition(30, 210 - contentLabel.getHeight() / 2);
 				dialogWindow.addActor(contentLabel);
 
-				Image normalCoinImg = new Image(screen.activity.getAssetManager().get(GameConfig.itemIcons[1],
+				Image shieldImg = new Image(screen.activity.getAssetManager().get(GameConfig.itemIcons[1],
 						DataTexture.class));
-				normalCoinImg.setBounds(170, contentLabel.getY() - 10, 50, 50);
-				dialogWindow.addActor(normalCoinImg);
+				shieldImg.setBounds(170, contentLabel.getY() - 10, 50, 50);
+				dialogWindow.addActor(shieldImg);
 
 				secondaryBtn = screen.createImageButton(screen.activity.getAssetManager(), "item/btnUp.bin", "item/btnDown.bin", "开始游戏",
 						btnFont, 145, 15, 220, 70);
@@ -467,19 +467,19 @@ public final class DialogPanel extends InputListener {
 
 				Label tollgateLabel = new Label("          ×" + GameData.unlockCardCount + "              ×" + GameData.unlockAllCount, new LabelStyle(
 						gameFont, GameConfig.textColor));
-				// toll1Img and toll2Img take their y from this label, so it has to be positioned
+				// unlockCardImg and unlockAllImg take their y from this label, so it has to be positioned
 				// before them.
 				tollgateLabel.setPosition(130, 135 - tollgateLabel.getHeight() / 2);
 				dialogWindow.addActor(tollgateLabel);
 
-				Image toll1Img = new Image(screen.activity.getAssetManager()
+				Image unlockCardImg = new Image(screen.activity.getAssetManager()
 						.get(GameConfig.itemIcons[9], DataTexture.class));
-				toll1Img.setBounds(170, tollgateLabel.getY() - 10, 50, 50);
-				dialogWindow.addActor(toll1Img);
+				unlockCardImg.setBounds(170, tollgateLabel.getY() - 10, 50, 50);
+				dialogWindow.addActor(unlockCardImg);
 
-				Image toll2Img = new Image(screen.activity.getAssetManager().get(GameConfig.itemIcons[10], DataTexture.class));
-				toll2Img.setBounds(320, tollgateLabel.getY() - 10, 50, 50);
-				dialogWindow.addActor(toll2Img);
+				Image unlockAllImg = new Image(screen.activity.getAssetManager().get(GameConfig.itemIcons[10], DataTexture.class));
+				unlockAllImg.setBounds(320, tollgateLabel.getY() - 10, 50, 50);
+				dialogWindow.addActor(unlockAllImg);
 
 				unlockBtn = screen.createImageButton(screen.activity.getAssetManager(), "item/btnUp.bin", "item/btnDown.bin", "解  锁", btnFont, 35,
 						15, 220, 70);
@@ -542,10 +542,10 @@ public final class DialogPanel extends InputListener {
 			// 根据模式点击不同按钮
 			switch (GameData.sceneState) {
 				case 4: // 失败
-					ShopScreen shopScreen4 = new ShopScreen(screen.activity);
-					screen.activity.setScreen(shopScreen4);
-					shopScreen4.buyDialog.show(DialogType.COIN, -1);
-					shopScreen4.onStageReady(shopScreen4.uiStage);
+					ShopScreen coinShopScreen = new ShopScreen(screen.activity);
+					screen.activity.setScreen(coinShopScreen);
+					coinShopScreen.buyDialog.show(DialogType.COIN, -1);
+					coinShopScreen.onStageReady(coinShopScreen.uiStage);
 					break;
 					
 				case 5: // 过关成功
@@ -555,10 +555,10 @@ public final class DialogPanel extends InputListener {
 							GameData.passedLevels++;                  //假如上次关卡和本次关卡一样，则解锁下一关
 							screen.activity.putInt("levelPassed",  GameData.passedLevels);
 						}
-					ShopScreen ss = new ShopScreen(screen.activity);
-					screen.activity.setScreen(ss);
-					ss.popupListener.showPopup(DialogType.MISSION);
-					ss.onStageReady(ss.uiStage);
+					ShopScreen missionShopScreen = new ShopScreen(screen.activity);
+					screen.activity.setScreen(missionShopScreen);
+					missionShopScreen.popupListener.showPopup(DialogType.MISSION);
+					missionShopScreen.onStageReady(missionShopScreen.uiStage);
 					break;
 				default:
 					break;
@@ -574,9 +574,9 @@ public final class DialogPanel extends InputListener {
 					break;
 				case 5: // 过关成功
 					screen.uiStage.clear();
-					MapScreen ms = new MapScreen(screen.activity);
-					ms.setLevelPassed(true);
-					screen.activity.setScreen(ms);
+					MapScreen mapScreen = new MapScreen(screen.activity);
+					mapScreen.setLevelPassed(true);
+					screen.activity.setScreen(mapScreen);
 					break;
 				case 11: // 新手引导
 					screen.uiStage.clear();
@@ -603,10 +603,10 @@ public final class DialogPanel extends InputListener {
 						LayoutStyle.pay(screen.activity.getActivity(), ItemType.WUKONG, new BuyWkConfirmListener(this));
 					} else {
 						screen.uiStage.clear();
-						ShopScreen s1 = new ShopScreen(screen.activity);
-						screen.activity.setScreen(s1);
-						s1.buyDialog.show(DialogType.GIFT, -1);
-						s1.onStageReady(s1.uiStage);
+						ShopScreen giftShopScreen = new ShopScreen(screen.activity);
+						screen.activity.setScreen(giftShopScreen);
+						giftShopScreen.buyDialog.show(DialogType.GIFT, -1);
+						giftShopScreen.onStageReady(giftShopScreen.uiStage);
 					}
 					break;
 
@@ -657,16 +657,16 @@ public final class DialogPanel extends InputListener {
 			screen.setMode(0);
 		} else if (screen.isInside(listenerActor, rankBtn, x, y)) {
 			screen.uiStage.clear();
-			final ShopScreen ss2 = new ShopScreen(screen.activity);
+			final ShopScreen rankShopScreen = new ShopScreen(screen.activity);
 
-			screen.activity.setScreen(ss2);
+			screen.activity.setScreen(rankShopScreen);
 			// Without cached rank data, message 0 goes to the main activity's handler and the new
 			// shop screen shows no rank list here.
 			if(GameData.rankData == null){
 				screen.activity.getActivity().handler.sendEmptyMessage(0);
 			}else{
-				ss2.popupListener.showPopup(DialogType.RANK);
-				ss2.onStageReady(ss2.uiStage);
+				rankShopScreen.popupListener.showPopup(DialogType.RANK);
+				rankShopScreen.onStageReady(rankShopScreen.uiStage);
 			}
 		} else if (screen.isInside(listenerActor, closeBtn, x, y)) {
 			// This branches on the mode field, so the close action follows the panel that was

@@ -28,7 +28,7 @@ final class Enemy
   {
     this.spawner = spawner;
     this.animation = new Animation(0.1F, regions);
-    this.animation.setPlayMode(2);
+    this.animation.setPlayMode(Animation.LOOP);
     // Speed is fixed at spawn to 1.3 times the background speed and applied per frame. Example: a
     // background speed of 5 moves it 6.5 units each frame.
     this.speed = (spawner.screen.background.getSpeed() * 1.3F);

@@ -11,14 +11,14 @@ import com.galdalia.xiyou.screen.GameScreen;
 
 /**
  * Bonus gold. A white screen flash plays first, then a 150x150 gold image scrolls left and bobs.
- * Touching the level end panel's bounds adds 5 to score.
+ * Touching the level end panel's bounds adds 5 to its extra coins.
  */
 public final class FallingGoldActor extends Actor{
 	private boolean movingUp, startRequested, fading, active;
 	/** 透明度, 坐标 */
 	private float alpha, speed, x, y, worldX;
 	/** 帧 */
-	private int frame, score;
+	private int frame, extraCoins;
 	
 	private GameScreen game;
 	private Texture overlayTexture, goldTexture;
@@ -87,7 +87,7 @@ public final class FallingGoldActor extends Actor{
 			}
 			bounds.set(this.x, this.y, 150, 150);
 			if (game.levelEndPanel.getBounds().overlaps(bounds)) {
-				score = score+5;
+				extraCoins = extraCoins+5;
 				// Camera x minus half the 960 width gives the screen's left edge in world space.
 				// Coins burst at the four corners and the centre of the image.
 				worldX = x +game.cameraStage.getCamera().position.x -480;
@@ -112,7 +112,7 @@ public final class FallingGoldActor extends Actor{
 	}
 	
 	public int getExtraCoins() {
-		return this.score;
+		return this.extraCoins;
 	}
 	
 	@Override

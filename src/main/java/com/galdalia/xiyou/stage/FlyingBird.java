@@ -26,7 +26,7 @@ public final class FlyingBird
 	private float speed;
 	private boolean finished;
 
-	public FlyingBird(GameScreen game, float x, float y,float speed)
+	public FlyingBird(GameScreen game, float x, float y,float speedScale)
 	{
 		this.game = game;
 		// The x argument is not used; every bird starts at 960.
@@ -38,7 +38,7 @@ public final class FlyingBird
 		animation.setPlayMode(Animation.LOOP);
 		// The speed is fixed at creation as background speed times the given scale. It is applied
 		// per frame, not per second, and sprinting adds 16 more per frame.
-		this.speed = game.background.getSpeed()*speed;
+		this.speed = game.background.getSpeed()*speedScale;
 		bounds = new Rectangle();
 	}
 

@@ -2,7 +2,6 @@ package com.galdalia.xiyou.stage;
 
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.tiled.TileMapRenderer;
-import com.badlogic.gdx.graphics.g2d.tiled.TiledLayer;
 import com.badlogic.gdx.graphics.g2d.tiled.TiledMap;
 import com.badlogic.gdx.graphics.g2d.tiled.TiledObject;
 import com.badlogic.gdx.graphics.g2d.tiled.TiledObjectGroup;
@@ -53,7 +52,7 @@ public class MapScroller {
 	 * Shifts the camera into the map's own coordinates, draws, then restores x. The y change is
 	 * kept, so bobbing steps 0.8 per call, between 270 and 276.
 	 */
-	private void renderView(TileMapRenderer r, int xOffset) {
+	private void renderView(TileMapRenderer renderer, int xOffset) {
 		float cameraX = camera.position.x;
 		camera.position.x -= xOffset;
 		if (!autoScroll) {
@@ -76,7 +75,7 @@ public class MapScroller {
 			}
 		}
 		camera.update();
-		r.render(camera);
+		renderer.render(camera);
 		camera.position.x = cameraX;
 	}
 
@@ -309,13 +308,13 @@ public class MapScroller {
 		}
 
 		if (x >= leftRenderer.getMap().width) {
-			if (((TiledLayer) rightRenderer.getMap().layers.get(2)).tiles[y][x
+			if (rightRenderer.getMap().layers.get(2).tiles[y][x
 			                                                                 - leftRenderer.getMap().width] != 0) {
 				return true;
 			}
 		} else {
 			// Layer 2 holds the solid tiles, and any non-zero tile id counts as solid.
-			if (((TiledLayer) leftRenderer.getMap().layers.get(2)).tiles[y][x] != 0) {
+			if (leftRenderer.getMap().layers.get(2).tiles[y][x] != 0) {
 				return true;
 			}
 		}

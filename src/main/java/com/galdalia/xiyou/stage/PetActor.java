@@ -17,12 +17,12 @@ public final class PetActor extends Actor {
 	boolean active;
 	private float baseY;
 	private float bobY;
-	private GameScreen assets;
+	private GameScreen screen;
 	private boolean movingUp;
 	private float animTime;
 
 	public PetActor(GameScreen screen) {
-		this.assets = screen;
+		this.screen = screen;
 
 		TextureRegion[] frames = new TextureRegion[3];
 		for (int i = 0; i < frames.length; i++) {
@@ -47,9 +47,9 @@ public final class PetActor extends Actor {
 		super.act(delta);
 		this.animTime += delta;
 		if (this.active) {
-			if (this.assets.levelEndPanel.getState() == PlayerAction.RUN) {
+			if (this.screen.levelEndPanel.getState() == PlayerAction.RUN) {
 				// While levelEndPanel reports RUN, baseY tracks its Y plus 100.
-				this.baseY = this.assets.levelEndPanel.getY() + 100;
+				this.baseY = this.screen.levelEndPanel.getY() + 100;
 			}
 			// bob up and down around baseY
 			if (this.movingUp) {

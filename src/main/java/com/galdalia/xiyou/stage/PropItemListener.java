@@ -36,7 +36,7 @@ final class PropItemListener extends InputListener {
 					// The new balance is saved right after the deduction, before the effect
 					// starts.
 					owner.game.activity.putInt("coinNum",GameData.coinNum);
-					owner.game.scorePanel.updateCoin(true, true, 2000);
+					owner.game.tutorialOverlay.showExchangeMessage(true, true, 2000);
 					owner.game.levelEndPanel.setBig(true);
 					owner.game.levelEndPanel.setShrinkingBack(false);
 					owner.game.levelEndPanel.setGrowing(true);
@@ -54,7 +54,7 @@ final class PropItemListener extends InputListener {
 				if(GameData.coinNum>=3000){
 					GameData.coinNum-=3000;
 					owner.game.activity.putInt("coinNum",GameData.coinNum);
-					owner.game.scorePanel.updateCoin(true, true, 3000);
+					owner.game.tutorialOverlay.showExchangeMessage(true, true, 3000);
 					owner.game.levelEndPanel.speedUp(10);
 				} else {
 					GameData.coinShortage=3000-GameData.coinNum;

@@ -43,7 +43,7 @@ public final class SurroundLight
     }
     this.animation = new Animation(0.1F, regions);
     
-    this.animation.setPlayMode(2);
+    this.animation.setPlayMode(Animation.LOOP);
   }
   
   public final void act(float delta)

@@ -23,7 +23,7 @@ public final class TipPanel extends Actor {
 			GameData.teachStep = 0;
 			stepStart = 0;
 			// over the slide button on the left
-			screen.scorePanel.setArrowState(60, 115, false, true);
+			screen.tutorialOverlay.setArrowState(60, 115, false, true);
 		}
 		addListener(new InputListener() {
 			@Override
@@ -102,21 +102,21 @@ public final class TipPanel extends Actor {
 			if (GameData.distance - stepStart >= 60 && screen.levelEndPanel.isReady()) {
 				GameData.teachStep++;
 				// over the jump button on the right
-				screen.scorePanel.setArrowState(800, 115, false, true);
+				screen.tutorialOverlay.setArrowState(800, 115, false, true);
 			}
 			break;
 		case 5:
 			if (GameData.distance - stepStart >= 60 && screen.levelEndPanel.isReady()) {
 				GameData.teachStep++;
 				// over the energy bar
-				screen.scorePanel.setArrowState(430, 115, false, true);
+				screen.tutorialOverlay.setArrowState(430, 115, false, true);
 			}
 			break;
 		case 7:
 			if (!screen.levelEndPanel.isSprinting() && screen.levelEndPanel.isReady()) {
 				GameData.teachStep++;
 				// pointing up at the props
-				screen.scorePanel.setArrowState(20, 205, false, true);
+				screen.tutorialOverlay.setArrowState(20, 205, false, true);
 			}
 			break;
 		}

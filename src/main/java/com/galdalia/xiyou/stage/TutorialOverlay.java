@@ -25,9 +25,9 @@ public final class TutorialOverlay extends Actor {
 	private BitmapFont numberFont, attributeFont, propertyFont, coinFont;
 	private TextureRegion arrowRegion, energyFill;
 	private boolean arrowForward, arrowReversed;
-	private float arrowX, arrowY, messageTimer, coinIconX, progressScale;
+	private float arrowX, arrowY, messageTimer, heroIconX, progressScale;
 	private boolean showOverlay, showMessage, messageSuccess;
-	private DataTexture modeIcon, buffHintBg;
+	private DataTexture heroIcon, buffHintBg;
 	private BitmapFont titleFont, descFont, buffHintFont;
 	private Texture dimTexture, redTexture;
 	private int messageCost;
@@ -58,16 +58,16 @@ public final class TutorialOverlay extends Actor {
 				frameTexture = this.screen.loadTexture("item/mi.bin");
 				numberFont = this.screen.activity.getAssetManager().get(
 						"font/jl.fnt", BitmapFont.class);
-				// currentHero must be 0, 1 or 2, because draw uses modeIcon on this branch.
+				// currentHero must be 0, 1 or 2, because draw uses heroIcon on this branch.
 				switch (GameData.currentHero) {
 				case 0:
-					modeIcon = this.screen.loadTexture("file/ssIcon.bin");
+					heroIcon = this.screen.loadTexture("file/ssIcon.bin");
 					break;
 				case 1:
-					modeIcon = this.screen.loadTexture("file/bjIcon.bin");
+					heroIcon = this.screen.loadTexture("file/bjIcon.bin");
 					break;
 				case 2:
-					modeIcon = this.screen.loadTexture("file/wkIcon.bin");
+					heroIcon = this.screen.loadTexture("file/wkIcon.bin");
 					break;
 				}
 
@@ -106,9 +106,9 @@ public final class TutorialOverlay extends Actor {
 	 * 0.1 per frame and reverses with y. At 0.7 per frame, the 115 to 140 range takes about 36
 	 * frames each way.
 	 */
-	private void moveArrow(float x, float y, float max, float min) {
+	private void moveArrow(float stepX, float stepY, float max, float min) {
 		if (arrowForward) {
-			arrowY += y;
+			arrowY += stepY;
 			if (arrowY > max) {
 				arrowForward = !arrowForward;
 				arrowReversed = !arrowReversed ? true : false;
@@ -120,7 +120,7 @@ public final class TutorialOverlay extends Actor {
 				arrowX += 0.1f;
 			}
 		} else {
-			arrowY -= y;
+			arrowY -= stepY;
 			if (arrowY < min) {
 				arrowForward = !arrowForward;
 				arrowReversed = !arrowReversed ? true : false;
@@ -135,24 +135,24 @@ public final class TutorialOverlay extends Actor {
 	}
 
 	/**
-	 * Start point for the arrow. r makes x drift left first, and f makes y move up first.
+	 * Start point for the arrow. reversed makes x drift left first, and forward makes y move up first.
 	 */
-	public final void setArrowState(float x, float y, boolean r, boolean f) {
+	public final void setArrowState(float x, float y, boolean reversed, boolean forward) {
 		arrowX = x;
 		arrowY = y;
-		arrowReversed = r;
-		arrowForward = f;
+		arrowReversed = reversed;
+		arrowForward = forward;
 	}
 
-	public final void setOverlay(boolean b) {
-		showOverlay = b;
+	public final void setOverlay(boolean visible) {
+		showOverlay = visible;
 	}
 
 	/**
 	 * Shows the exchange hint and restarts its five-second timer: success with gold as the cost
 	 * when both flags are true, otherwise the lack-of-gold message.
 	 */
-	public final void updateCoin(boolean b, boolean b2, int gold) {
+	public final void showExchangeMessage(boolean b, boolean b2, int gold) {
 		showMessage = true;
 		messageSuccess = b && b2;
 		messageCost = gold;
@@ -170,7 +170,7 @@ public final class TutorialOverlay extends Actor {
 					screen.setMode(7);
 					screen.levelEndPanel.finishLevel();
 				} else {
-					coinIconX = 20 + GameData.distance * progressScale;
+					heroIconX = 20 + GameData.distance * progressScale;
 				}
 			}
 			// This is the float overload, so energy is a texture fraction. An energy of 0.5 shows
@@ -255,7 +255,7 @@ public final class TutorialOverlay extends Actor {
 			// Level 12 shows score, distance and bonus totals instead of the progress track.
 			if (screen.level != 12) {
 				batch.draw(distanceIcon, 10, 470);
-				batch.draw(modeIcon, coinIconX, 498, 25, 25);
+				batch.draw(heroIcon, heroIconX, 498, 25, 25);
 				batch.draw(stageIcon, 60, 471);
 				numberFont.draw(batch, "" + GameData.distance, 170, 497);
 				// The frame follows the distance digits, so it shifts as the number gets wider.
